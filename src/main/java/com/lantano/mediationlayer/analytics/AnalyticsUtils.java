@@ -1,0 +1,101 @@
+package com.lantano.mediationlayer.analytics;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.provider.Settings;
+
+import com.lantano.mediationlayer.utils.PreConditions;
+
+import java.lang.reflect.Method;
+
+public enum AnalyticsUtils {
+
+    INSTANCE;
+
+    private String androidId = DEFAULT_ID;
+    private String advertisingId = "";
+    private boolean limitAdTrackingEnabled = false;
+
+    private static final String DEFAULT_ID = "anonymous";
+
+    // Calls AdvertisingIdClient.getAdvertisingIdInfo(context) by reflection
+    private Object getAdvertisingIdInfoObject(Context context) throws Exception {
+        return invokeStaticMethod("com.google.android.gms.ads.identifier.AdvertisingIdClient", "getAdvertisingIdInfo",
+                new Class[]{Context.class}, context);
+    }
+
+    /**
+     * Returns null if the advertising ID class can't be loaded or any step of the call throws.
+     */
+    private String internalGetAdvertisingId(Context context) {
+        String str = null;
+        try {
+            // A null parameter-type array looks up the no-argument getId.
+            str = (String) invokeInstanceMethod(getAdvertisingIdInfoObject(context), "getId", null, new Object[0]);
+        } catch (Throwable th) {
+        }
+        return str;
+    }
+
+    /**
+     * Any failure, or a null result, counts as tracking not limited (false).
+     */
+    private Boolean internalIsPlayTrackingEnabled(Context context) {
+        Boolean bool = false;
+        try {
+            Boolean bool2 = (Boolean) invokeInstanceMethod(getAdvertisingIdInfoObject(context), "isLimitAdTrackingEnabled", null, new Object[0]);
+            boolean booleanValue = bool2 == null ? false : bool2;
+            return booleanValue;
+        } catch (Throwable th) {
+            return bool;
+        }
+    }
+
+    private Object invokeInstanceMethod(Object object, String methodName, Class[] classTypes, Object... args) throws Exception {
+        return invokeMethod(object.getClass(), methodName, object, classTypes, args);
+    }
+
+    private Object invokeMethod(Class theClass, String methodName, Object object, Class[] classTypes, Object... args) throws Exception {
+        Object obj = null;
+        Method method = theClass.getMethod(methodName, classTypes);
+        if (method == null) {
+            obj = null;
+        } else {
+            Object invoke = method.invoke(object, args);
+            obj = invoke;
+        }
+        return obj;
+    }
+
+    private Object invokeStaticMethod(String theClass, String methodName, Class[] classTypes, Object... args) throws Exception {
+        return invokeMethod(Class.forName(theClass), methodName, null, classTypes, args);
+    }
+
+    /**
+     * Prefers the advertising ID unless tracking is limited, then android_id, then "anonymous".
+     */
+    public String getUserId() {
+        try {
+            if (!PreConditions.isEmptyOrNull(advertisingId) && !limitAdTrackingEnabled) {
+                return advertisingId;
+            }
+        } catch (Exception ignored) {}
+        return !PreConditions.isEmptyOrNull(androidId) ? androidId : DEFAULT_ID;
+    }
+
+    @SuppressLint("HardwareIds")
+    public void init(Context context) {
+        // android_id is read at once. The advertising ID lookup runs on a background thread
+        // because getAdvertisingIdInfo must not run on the main thread. Until it finishes,
+        // getUserId falls back to android_id.
+        androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                advertisingId = internalGetAdvertisingId(context);
+                limitAdTrackingEnabled = internalIsPlayTrackingEnabled(context);
+            }
+        }).start();
+    }
+
+}

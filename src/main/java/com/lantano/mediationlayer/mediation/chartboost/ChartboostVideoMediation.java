@@ -1,0 +1,171 @@
+package com.lantano.mediationlayer.mediation.chartboost;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.chartboost.sdk.Chartboost;
+import com.chartboost.sdk.ChartboostDelegate;
+import com.chartboost.sdk.Model.CBError;
+import com.lantano.mediationlayer.MediationType;
+import com.lantano.mediationlayer.adapters.base.MediationAdapter;
+import com.lantano.mediationlayer.adapters.interfaces.GeneralInterface;
+import com.lantano.mediationlayer.adapters.models.Config;
+import com.lantano.mediationlayer.analytics.Analytics;
+import com.lantano.mediationlayer.analytics.AnalyticsEvent;
+import com.lantano.mediationlayer.delegates.base.DelegateManager;
+import com.lantano.mediationlayer.mediation.VideoMediation;
+import com.lantano.mediationlayer.utils.Logger;
+
+/**
+ * ChartboostVideoMediation
+ */
+
+public final class ChartboostVideoMediation extends VideoMediation implements GeneralInterface {
+
+    /**
+     * Filled by setUp(), which must run before init(); otherwise null credentials reach the SDK.
+     */
+    private String
+        key_appId,
+        key_appSignature;
+
+    /**
+     * True once this load attempt has a result. The timeout reports failure only while this is
+     * false.
+     */
+    private boolean delegateDispatched = false;
+
+    /* *********************************************************************************************
+     * Interface Methods
+     * ****************************************************************************************** */
+
+    @Override
+    public int getName() {
+        return 1007;
+    }
+
+    @Override
+    public boolean hasDependencies() {
+        return ChartboostMediation.INSTANCE.hasDependencies();
+    }
+
+    @Override
+    public void init(final Activity activity, final MediationAdapter.MediationAdapterListener mediationAdapterListener) {
+        setMediationListener(mediationAdapterListener);
+
+        // Registered as VIDEO, which shares the interstitial slot, before init so startup
+        // callbacks arrive.
+        ChartboostMediation.INSTANCE.setDelegate(MediationType.VIDEO, chartboostDelegate);
+        ChartboostMediation.INSTANCE.init(activity, key_appId, key_appSignature);
+
+        // Runs on the main looper. If no cache callback has arrived after
+        // DEFAULT_MEDIATION_TIMEOUT, failure is reported.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+
+            @Override
+            public void run() {
+                if (!delegateDispatched) {
+                    delegateDispatched = true;
+
+                    notifyMediationLoad(false);
+
+                    Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), isPremium() ? " premium" : "", false);
+
+                    Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.REQUEST_FAILED, getExtra());
+                }
+            }
+        }, DEFAULT_MEDIATION_TIMEOUT);
+
+        // This adapter caches SDK interstitials; "Default" must match isLoaded() and show().
+        Chartboost.cacheInterstitial("Default");
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return Chartboost.hasInterstitial("Default");
+    }
+
+    @Override
+    public void retry(final Activity activity, final MediationAdapter.MediationAdapterListener mediationAdapterListener) {
+        // Cleared so this attempt's timeout can report. reset() lets init() restart the SDK.
+        delegateDispatched = false;
+
+        ChartboostMediation.INSTANCE.reset();
+
+        init(activity, mediationAdapterListener);
+    }
+
+    @Override
+    public void setUp(final Config c) {
+        super.setUp(c);
+
+        // String.valueOf turns a missing key into the text "null".
+        key_appId = String.valueOf(c.get(ChartboostMediation.KEY_APP_ID));
+        key_appSignature = String.valueOf(c.get(ChartboostMediation.KEY_APP_SIGNATURE));
+    }
+
+    @Override
+    public boolean show(Activity activity, String extra) {
+        // Stored before showing so later callbacks report this extra.
+        setExtra(extra);
+
+        // Returns false without a show request if nothing is cached.
+        if (isLoaded()) {
+            Chartboost.showInterstitial("Default");
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /* *********************************************************************************************
+     * ChartboostDelegate
+     * ****************************************************************************************** */
+
+    private final ChartboostDelegate chartboostDelegate = new ChartboostDelegate() {
+
+        @Override
+        public void didCacheInterstitial(final String location) {
+            // Set first so a pending timeout does not also report a failure.
+            delegateDispatched = true;
+
+            notifyMediationLoad(true);
+
+            Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), isPremium() ? " premium" : "", true);
+
+            Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.REQUEST_SUCCESSFUL, getExtra());
+        }
+
+        @Override
+        public void didClickInterstitial(final String location) {
+            DelegateManager.INSTANCE.notifyOnClick(getType(), getHumanReadableName(), isPremium(), getExtra());
+
+            Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.CLICK, getExtra());
+        }
+
+        @Override
+        public void didCloseInterstitial(final String location) {
+            DelegateManager.INSTANCE.notifyOnClose(getType(), getHumanReadableName(), isPremium(), getExtra());
+        }
+
+        @Override
+        public void didDisplayInterstitial(final String location) {
+            DelegateManager.INSTANCE.notifyOnShow(getType(), getHumanReadableName(), isPremium(), getExtra());
+
+            Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.SHOW, getExtra());
+        }
+
+        @Override
+        public void didFailToLoadInterstitial(final String location, final CBError.CBImpressionError error) {
+            // Set so the pending timeout does not report a second failure.
+            delegateDispatched = true;
+
+            notifyMediationLoad(false);
+
+            Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), isPremium() ? " premium" : "", false);
+
+            Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.REQUEST_FAILED, getExtra());
+        }
+    };
+}

@@ -1,0 +1,146 @@
+package com.lantano.mediationlayer.mediation.inmobi;
+
+import android.app.Activity;
+
+import com.inmobi.ads.InMobiAdRequestStatus;
+import com.inmobi.ads.InMobiInterstitial;
+import com.lantano.mediationlayer.adapters.base.MediationAdapter;
+import com.lantano.mediationlayer.adapters.interfaces.GeneralInterface;
+import com.lantano.mediationlayer.adapters.models.Config;
+import com.lantano.mediationlayer.analytics.Analytics;
+import com.lantano.mediationlayer.analytics.AnalyticsEvent;
+import com.lantano.mediationlayer.delegates.base.DelegateManager;
+import com.lantano.mediationlayer.mediation.RewardedMediation;
+import com.lantano.mediationlayer.utils.Logger;
+
+import java.util.Map;
+
+/**
+ * Rewarded ads also use InMobiInterstitial, exactly as the interstitial adapter does. Only the
+ * configured placement differs. The ad is reloaded after each dismissal.
+ */
+public final class InmobiRewardedMediation extends RewardedMediation implements GeneralInterface {
+
+    private String key_id;
+    private String key_placement_id;
+
+    private boolean loaded = false;
+
+    private InMobiInterstitial inMobiRewarded;
+
+    @Override
+    public boolean hasDependencies() {
+        return InmobiMediation.INSTANCE.hasDependencies();
+    }
+
+    @Override
+    public void init(Activity activity, MediationAdapter.MediationAdapterListener listener) {
+        setMediationListener(listener);
+        InmobiMediation.INSTANCE.init(activity, key_id);
+        // setUp must run first. key_placement_id must be a decimal number, otherwise Long.valueOf
+        // throws NumberFormatException.
+        inMobiRewarded = new InMobiInterstitial(activity, Long.valueOf(key_placement_id), new InMobiInterstitial.InterstitialAdListener2() {
+            @Override
+            public void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial) {
+                // loaded is set before notifyMediationLoad so that isLoaded() already matches the
+                // result.
+                loaded = true;
+                notifyMediationLoad(loaded);
+                Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), isPremium()?" premium":"", loaded);
+                Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.REQUEST_SUCCESSFUL, getExtra());
+            }
+
+            @Override
+            public void onAdLoadFailed(InMobiInterstitial inMobiInterstitial, InMobiAdRequestStatus inMobiAdRequestStatus) {
+                loaded = false;
+                notifyMediationLoad(loaded);
+                Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), isPremium()?" premium":"", loaded);
+                Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.REQUEST_FAILED, getExtra());
+            }
+
+            @Override
+            public void onAdReceived(InMobiInterstitial inMobiInterstitial) {
+
+            }
+
+            @Override
+            public void onAdDisplayed(InMobiInterstitial inMobiInterstitial) {
+                DelegateManager.INSTANCE.notifyOnShow(getType(), getHumanReadableName(), isPremium(), getExtra());
+                Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.SHOW, getExtra());
+            }
+
+            @Override
+            public void onAdDismissed(InMobiInterstitial inMobiInterstitial) {
+                DelegateManager.INSTANCE.notifyOnClose(getType(), getHumanReadableName(), isPremium(), getExtra());
+                // Prepares the next show. loaded stays true until this reload reports back.
+                inMobiInterstitial.load();
+            }
+
+            @Override
+            public void onAdDisplayFailed(InMobiInterstitial inMobiInterstitial) {
+
+            }
+
+            @Override
+            public void onAdInteraction(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
+
+            }
+
+            @Override
+            public void onAdWillDisplay(InMobiInterstitial inMobiInterstitial) {
+
+            }
+
+            @Override
+            public void onAdRewardActionCompleted(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
+
+            }
+
+            @Override
+            public void onUserLeftApplication(InMobiInterstitial inMobiInterstitial) {
+                // Clicks are counted when the user leaves the application.
+                DelegateManager.INSTANCE.notifyOnClick(getType(), getHumanReadableName(), isPremium(), getExtra());
+                Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.CLICK, getExtra());
+            }
+        });
+        inMobiRewarded.load();
+    }
+
+    @Override
+    public boolean isLoaded() {
+        return inMobiRewarded != null && loaded;
+    }
+
+    @Override
+    public boolean show(Activity activity, String origin) {
+        // origin is stored before the check, so callbacks report it through getExtra() even when
+        // show returns false.
+        setExtra(origin);
+        if (isLoaded()) {
+            // true means the ad was handed to the SDK. onAdDisplayed reports the actual display.
+            inMobiRewarded.show();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public int getName() {
+        return 1012;
+    }
+
+    @Override
+    public void retry(Activity activity, MediationAdapter.MediationAdapterListener listener) {
+        // Clearing the shared flag re-runs InMobiSdk.init for every InMobi adapter.
+        InmobiMediation.INSTANCE.reset();
+        init(activity, listener);
+    }
+
+    @Override
+    public void setUp(Config mediationConfig) {
+        super.setUp(mediationConfig);
+        // A null value becomes the text "null", which Long.valueOf in init rejects.
+        key_id = String.valueOf(mediationConfig.get(InmobiMediation.KEY_ID));
+        key_placement_id = String.valueOf(mediationConfig.get(InmobiMediation.KEY_PLACEMENT_ID));
+    }
+}
