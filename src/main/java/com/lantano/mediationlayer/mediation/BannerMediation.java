@@ -98,7 +98,7 @@ public abstract class BannerMediation extends Mediation implements BannerInterfa
   }
 
   private Info createInfo(int width, int height) {
-    Map<String, Object> extrasInfo = new HashMap<>();
+    HashMap<String, Object> extrasInfo = new HashMap<>();
     extrasInfo.put(KEY_WIDTH, width);
     extrasInfo.put(KEY_HEIGHT, height);
 

@@ -88,7 +88,7 @@ public final class LantanoMediationTestActivityPresenter extends BasePresenter<L
     private void createList() {
         list.clear();
 
-        List<Integer> mediationNamesList = MediationNames.getMediationNames();
+        int[] mediationNamesList = MediationNames.getMediationNames();
 
         // One non-premium row is created per known mediation name. Premium rows are added only
         // after init by fillListWithPremium.
@@ -109,7 +109,7 @@ public final class LantanoMediationTestActivityPresenter extends BasePresenter<L
         premiumMediations.addAll(videoMediationAdapter.getItems());
         premiumMediations.addAll(rewardedMediationAdapter.getItems());
 
-        List<Integer> mediationPremiumList = MediationNames.getMediationNames();
+        int[] mediationPremiumList = MediationNames.getMediationNames();
 
         // A premium row is added once per name, if any of the four adapters holds a premium
         // mediation with that name. For example, a network that is premium in both banner and
