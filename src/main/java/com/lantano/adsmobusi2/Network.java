@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 final class Network {
 
-    private static final String URL_SERVICE_SSP = "https://rtb-lb1.dsp.example/ssp.php";
-    private static final String URL_SERVICE_CROSS_CUSTOM = "http://mediation.adsdk.example/api/campaign-get-assets";
+    private static final String URL_SERVICE_SSP = System.getProperty("lantano.ads.ssp.url", "https://rtb-lb1.dsp.example/ssp.php");
+    private static final String URL_SERVICE_CROSS_CUSTOM = System.getProperty("lantano.ads.campaign.url", "http://mediation.adsdk.example/api/campaign-get-assets");
 
     private static final String AUTH = "YOUR_AUTH_TOKEN";
 
@@ -166,6 +166,7 @@ final class Network {
 
         final HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
         makeHeaders(connection);
 
         final OutputStreamWriter out = new OutputStreamWriter(connection.getOutputStream());

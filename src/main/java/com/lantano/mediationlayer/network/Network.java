@@ -109,6 +109,7 @@ final class Network {
             connection = (HttpURLConnection) url.openConnection();
 
             connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
             // add request headers
             makeHeaders(connection, headers);
 

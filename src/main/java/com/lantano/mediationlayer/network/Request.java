@@ -12,7 +12,7 @@ import java.util.List;
 
 public final class Request {
 
-    private static final String URL_BASE = "https://mediation.example/api";
+    private static final String URL_BASE = System.getProperty("lantano.mediation.url", "https://mediation.example/api");
     private static final String URL_SERVICE = URL_BASE + "/mediation";
     private static final String URL_ANALYTICS = URL_BASE + "/app-event";
 

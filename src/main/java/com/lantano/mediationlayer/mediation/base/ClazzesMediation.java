@@ -78,6 +78,7 @@ public final class ClazzesMediation {
             "com.lantano.mediationlayer.mediation.vungle.VungleVideoMediation",
             "com.lantano.mediationlayer.mediation.chartboost.ChartboostVideoMediation",
             "com.lantano.mediationlayer.mediation.applovin.ApplovinVideoMediation",
+            "com.lantano.mediationlayer.mediation.lantano.LantanoGeneralVideoMediation",
             "com.lantano.mediationlayer.mediation.lantano.LantanoCrossVideoMediation",
             "com.lantano.mediationlayer.mediation.lantano.LantanoCustomVideoMediation"
     };
@@ -98,7 +99,7 @@ public final class ClazzesMediation {
 
     /**
      * Builds a fresh array on each call: all interstitial entries first, then all video entries,
-     * in their declared order (9 + 7 = 16 names). Writing into the result does not affect the
+     * in their declared order (9 + 8 = 17 names). Writing into the result does not affect the
      * source arrays.
      */
     public static String[] getInterVideoClazzes() {

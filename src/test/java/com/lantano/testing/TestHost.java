@@ -1,0 +1,136 @@
+package com.lantano.testing;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.lantano.mediationlayer.MediationType;
+import com.lantano.mediationlayer.adapters.models.Info;
+import com.lantano.mediationlayer.delegates.LantanoMediationListener;
+import com.lantano.replacement.ReplacementServer;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** What the tests share: the replacement server, an app activity, waiting, and a listener that records. */
+public final class TestHost {
+
+    private static ReplacementServer server;
+
+    private TestHost() {
+    }
+
+    /** One replacement per JVM (surefire forks one per test class), with the SDK pointed at it. */
+    public static synchronized ReplacementServer replacement() {
+        if (server == null) {
+            try {
+                server = ReplacementServer.start(ReplacementServer.DEFAULT_DATA);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            for (Map.Entry<String, String> setting : server.settings().entrySet()) {
+                System.setProperty(setting.getKey(), setting.getValue());
+            }
+        }
+        return server;
+    }
+
+    public static Activity activity() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds, for 15 s at most. */
+    public static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The panel's recorded events whose form has the given pairs (key, value, key, value, …). */
+    public static List<Map<String, String>> events(String... pairs) {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> event : replacement().events()) {
+            boolean match = true;
+            for (int i = 0; i < pairs.length; i += 2) {
+                match &= pairs[i + 1].equals(event.get(pairs[i]));
+            }
+            if (match) {
+                found.add(event);
+            }
+        }
+        return found;
+    }
+
+    /** Records each callback as text, e.g. "onShow BANNER Lantano TEST {width=320, height=50}". */
+    public static final class Recorder extends LantanoMediationListener {
+        public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+
+        public boolean has(String call) {
+            return calls.contains(call);
+        }
+
+        public int count(String prefix) {
+            int count = 0;
+            synchronized (calls) {
+                for (String call : calls) {
+                    count += call.startsWith(prefix) ? 1 : 0;
+                }
+            }
+            return count;
+        }
+
+        @Override
+        public void onInit(boolean success) {
+            calls.add("onInit " + success);
+        }
+
+        @Override
+        public void onMediationTypeLoad(MediationType mediationType) {
+            calls.add("onMediationTypeLoad " + mediationType);
+        }
+
+        @Override
+        public void onShow(MediationType mediationType, String network, String message, Info info) {
+            calls.add("onShow " + mediationType + " " + network + " " + message + " " + info.getInfo());
+        }
+
+        @Override
+        public void onClick(MediationType mediationType, String network, String message) {
+            calls.add("onClick " + mediationType + " " + network + " " + message);
+        }
+
+        @Override
+        public void onClose(MediationType mediationType, String network, String message) {
+            calls.add("onClose " + mediationType + " " + network + " " + message);
+        }
+
+        @Override
+        public void onReward(MediationType mediationType, String network, String message) {
+            calls.add("onReward " + mediationType + " " + network + " " + message);
+        }
+
+        @Override
+        public void onError(String message, MediationType mediationType, String extra) {
+            calls.add("onError " + message + " " + mediationType + " " + extra);
+        }
+    }
+}
