@@ -17,7 +17,8 @@ import java.util.Set;
 
 /**
  * An app's screen that uses the SDK: it initializes it, prints every callback, and shows each ad
- * type once, as soon as that type has loaded.
+ * type once, as soon as that type has loaded; a full-screen ad waits until the one before it has
+ * closed.
  */
 public class ExampleActivity extends Activity {
 
@@ -25,6 +26,8 @@ public class ExampleActivity extends Activity {
     private static final String EXTRA = "example";
 
     private final Set<MediationType> shown = EnumSet.noneOf(MediationType.class);
+    private final List<MediationType> waiting = new ArrayList<>();
+    private boolean fullScreenOpen;
     private final List<String> callbacks = Collections.synchronizedList(new ArrayList<String>());
 
     private final LantanoMediationListener listener = new LantanoMediationListener() {
@@ -57,6 +60,15 @@ public class ExampleActivity extends Activity {
         @Override
         public void onClose(MediationType mediationType, String network, String message) {
             print("onClose(" + mediationType + ", " + network + ", " + message + ")");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    fullScreenOpen = false;
+                    if (!waiting.isEmpty()) {
+                        showOnce(waiting.remove(0));
+                    }
+                }
+            });
         }
 
         @Override
@@ -99,9 +111,14 @@ public class ExampleActivity extends Activity {
     }
 
     private void showOnce(MediationType mediationType) {
+        if (mediationType != MediationType.BANNER && fullScreenOpen) {
+            waiting.add(mediationType);
+            return;
+        }
         if (!shown.add(mediationType)) {
             return;
         }
+        fullScreenOpen |= mediationType != MediationType.BANNER;
         switch (mediationType) {
             case BANNER:
                 LantanoMediation.INSTANCE.showBanner(this, EXTRA);

@@ -2,7 +2,14 @@ package com.lantano.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
+
+import com.lantano.adsmobusi2.AdsInterstitialActivity;
+import com.lantano.adsmobusi2.AdsVideoActivity;
+import com.lantano.adsmobusi2.R;
 
 import com.lantano.replacement.ReplacementServer;
 
@@ -15,13 +22,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The least host that runs {@link ExampleActivity} as a device would, under Robolectric: it starts
- * the replacement server, points the SDK at it, launches the activity, runs the main looper until
- * the shows are done or 20 s pass, and prints what happened.
+ * the replacement server, points the SDK at it, launches the activity, runs the main looper, opens
+ * each ad screen that a show starts and ends it as a user would, until the interstitial and the
+ * video are closed or 20 s pass, and prints what happened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleHost {
@@ -49,8 +58,12 @@ public class ExampleHost {
         ExampleActivity activity = controller.get();
 
         long end = System.currentTimeMillis() + RUN_MILLIS;
-        while (System.currentTimeMillis() < end && countShows(activity.getCallbacks()) < 3) {
+        while (System.currentTimeMillis() < end && count(activity.getCallbacks(), "onClose") < 2) {
             shadowOf(Looper.getMainLooper()).idle();
+            Intent screen = shadowOf(activity).getNextStartedActivity();
+            if (screen != null) {
+                playScreen(screen);
+            }
             Thread.sleep(50);
         }
         controller.pause().stop().destroy();
@@ -70,13 +83,42 @@ public class ExampleHost {
         server.stop();
     }
 
-    private static int countShows(List<String> callbacks) {
-        int shows = 0;
+    private static int count(List<String> callbacks, String prefix) {
+        int count = 0;
         for (String callback : callbacks) {
-            if (callback.startsWith("onShow")) {
-                shows++;
+            if (callback.startsWith(prefix)) {
+                count++;
             }
         }
-        return shows;
+        return count;
+    }
+
+    /**
+     * Opens an ad screen that a show started and ends it as a user would: the interstitial through
+     * its close control, the video by playing the page's part (the bridge's messages up to
+     * "completed").
+     */
+    static void playScreen(Intent intent) throws Exception {
+        String name = intent.getComponent().getClassName();
+        ActivityController<? extends Activity> screen =
+                Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
+        Activity ad = screen.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (ad instanceof AdsInterstitialActivity) {
+            ad.findViewById(R.id.close).performClick();
+        } else if (ad instanceof AdsVideoActivity) {
+            WebView webView = ad.findViewById(R.id.webView);
+            shadowOf(webView).getWebViewClient().onPageFinished(webView, "about:blank");
+            Object bridge = shadowOf(webView).getJavascriptInterface("AndroidBridge");
+            Method post = bridge.getClass().getMethod("post", String.class);
+            post.setAccessible(true);
+            for (String message : new String[]{"load", "started", "completed"}) {
+                post.invoke(bridge, message);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        if (ad.isFinishing()) {
+            screen.pause().stop().destroy();
+        }
     }
 }

@@ -1,9 +1,11 @@
 package com.lantano.testing;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.lantano.mediationlayer.MediationType;
@@ -12,6 +14,7 @@ import com.lantano.mediationlayer.delegates.LantanoMediationListener;
 import com.lantano.replacement.ReplacementServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -46,6 +49,14 @@ public final class TestHost {
 
     public static Activity activity() {
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Opens the screen that the activity started last, as the system would. */
+    public static ActivityController<? extends Activity> openStarted(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** Runs the main looper until the condition holds, for 15 s at most. */

@@ -84,6 +84,8 @@ abstract class LantanoInterstitialMediation extends InterstitialMediation implem
 
             @Override
             public void onClose(AdType adType) {
+                DelegateManager.INSTANCE.notifyOnClose(getType(), getHumanReadableName(), isPremium(), getExtra());
+
                 // Starts another load on the same instance once the ad closes, without passing the
                 // config again.
                 adsInterstitial.load();

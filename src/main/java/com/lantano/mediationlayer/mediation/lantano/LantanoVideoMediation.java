@@ -84,6 +84,8 @@ abstract class LantanoVideoMediation extends VideoMediation implements GeneralIn
 
             @Override
             public void onClose(AdType adType) {
+                DelegateManager.INSTANCE.notifyOnClose(getType(), getHumanReadableName(), isPremium(), getExtra());
+
                 // Starts another load on the same instance once the video closes, without passing
                 // the config again.
                 adsVideo.load();
