@@ -63,8 +63,8 @@ public class DashboardAutoInitTest {
         assertEquals(View.VISIBLE, lantanoPremium.findViewById(R.id.premium).getVisibility());
         View admob = rows.getView(2, null, listView);
         assertEquals("Admob", text(admob, R.id.name));
-        assertEquals(View.GONE, admob.findViewById(R.id.version).getVisibility());
-        assertEquals(no, background(admob, R.id.available));
+        // its SDK is there, but the app's waterfall has no AdMob entry
+        assertEquals(yes, background(admob, R.id.available));
         assertEquals(no, background(admob, R.id.dashboardInfo));
         assertEquals(View.GONE, admob.findViewById(R.id.layout_types).getVisibility());
     }
