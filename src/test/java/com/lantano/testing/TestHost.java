@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -59,14 +60,17 @@ public final class TestHost {
         return Robolectric.buildActivity(screen, intent).setup();
     }
 
-    /** Runs the main looper until the condition holds, for 15 s at most. */
+    /**
+     * Runs the main looper until the condition holds, for 15 s at most; the looper's clock moves
+     * on with the time waited, so delayed tasks (the SDK's timeouts) run too.
+     */
     public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
