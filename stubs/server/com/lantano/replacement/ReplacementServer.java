@@ -26,7 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Replacement for the maker's servers, which can't be had here: the mediation panel (waterfall per
- * app, analytics events) and the ad server (general SSP and cross/custom campaigns, pixels). It
+ * app, analytics events), the ad server (general SSP and cross/custom campaigns, pixels) and the
+ * HyprMediate SDK's analytics and error endpoints (events posted as JSON). It
  * listens on 127.0.0.1, answers from the data file (stubs/data/replacement.json) and the request,
  * and records what it receives. Start it in-process with {@link #start(Path)} or on its own with
  * {@link #main(String[])}.
@@ -41,6 +42,7 @@ public final class ReplacementServer {
     private final List<String> panelRequests = Collections.synchronizedList(new ArrayList<String>());
     private final List<Map<String, String>> adRequests = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     private final Map<String, Integer> pixelHits = new ConcurrentHashMap<>();
+    private final List<JsonObject> hyprEvents = Collections.synchronizedList(new ArrayList<JsonObject>());
 
     private ReplacementServer(JsonObject data, int port) throws IOException {
         this.data = data;
@@ -50,6 +52,7 @@ public final class ReplacementServer {
         server.createContext("/ssp", exchange -> ad(exchange, "inventory", "bundle", null));
         server.createContext("/campaign-get-assets", exchange -> ad(exchange, "campaigns", "hashapp", "hashcmpg"));
         server.createContext("/pixel/", this::pixel);
+        server.createContext("/hypr/", this::hyprEvent);
     }
 
     public static ReplacementServer start(Path dataFile) throws IOException {
@@ -82,6 +85,8 @@ public final class ReplacementServer {
         settings.put("lantano.mediation.url", url());
         settings.put("lantano.ads.ssp.url", url() + "/ssp");
         settings.put("lantano.ads.campaign.url", url() + "/campaign-get-assets");
+        settings.put("hyprmediate.analytics.url", url() + "/hypr/analytics");
+        settings.put("hyprmediate.errors.url", url() + "/hypr/errors");
         return settings;
     }
 
@@ -107,6 +112,16 @@ public final class ReplacementServer {
     public List<Map<String, String>> adRequests() {
         synchronized (adRequests) {
             return new ArrayList<>(adRequests);
+        }
+    }
+
+    /**
+     * The HyprMediate events received, in order: "endpoint" (analytics or errors), "event" (its
+     * name) and "body" (the JSON posted).
+     */
+    public List<JsonObject> hyprEvents() {
+        synchronized (hyprEvents) {
+            return new ArrayList<>(hyprEvents);
         }
     }
 
@@ -171,6 +186,23 @@ public final class ReplacementServer {
         answer.addProperty("status", "nofill");
         answer.addProperty("code", "204");
         reply(exchange, 200, answer);
+    }
+
+    /** POST /hypr/<endpoint>/events/<event name> with a JSON body; answers with the event's number. */
+    private void hyprEvent(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().split("/");
+        JsonObject event = new JsonObject();
+        event.addProperty("endpoint", path[2]);
+        event.addProperty("event", path[path.length - 1]);
+        event.add("body", JsonParser.parseString(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        int number;
+        synchronized (hyprEvents) {
+            hyprEvents.add(event);
+            number = hyprEvents.size();
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("created", number);
+        reply(exchange, 201, answer);
     }
 
     private void pixel(HttpExchange exchange) throws IOException {

@@ -49,13 +49,14 @@ public final class DraratixRewardedMediation extends RewardedMediation implement
 
             @Override
             public void hyprMediateCanShowAd(boolean b) {
-                // Holds the last value the SDK reported. The load result and the analytics event
+                // Holds the last value the SDK reported. The load result and its analytics event
                 // are sent whether it is true or false.
                 loaded = b;
                 notifyMediationLoad(loaded);
                 Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(),
                         isPremium() ? " premium" : "", loaded);
-                Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.REQUEST_SUCCESSFUL,
+                Analytics.INSTANCE.send(getMediation(),
+                        loaded ? AnalyticsEvent.REQUEST_SUCCESSFUL : AnalyticsEvent.REQUEST_FAILED,
                         getExtra());
             }
 
