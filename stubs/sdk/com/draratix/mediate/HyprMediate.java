@@ -85,7 +85,7 @@ public final class HyprMediate {
                     error.addProperty("error_type", "noInventory");
                     error.addProperty("error_description", "showAd called with no ad to show");
                     analytics.recordError(error, adapter);
-                    listener.hyprMediateErrorOccurred(new HyprMediateError("no ad to show"));
+                    listener.hyprMediateErrorOccurred(new HyprMediateError());
                     return;
                 }
                 canShowAd = false;

@@ -70,14 +70,6 @@ public class LantanoShowTest {
         return null;
     }
 
-    private static int adRequests(String format) {
-        int count = 0;
-        for (java.util.Map<String, String> request : TestHost.replacement().adRequests()) {
-            count += format.equals(request.get("format")) ? 1 : 0;
-        }
-        return count;
-    }
-
     private static void bridge(WebView webView, String message) throws Exception {
         Object bridge = shadowOf(webView).getJavascriptInterface("AndroidBridge");
         Method post = bridge.getClass().getMethod("post", String.class);
@@ -129,7 +121,7 @@ public class LantanoShowTest {
     public void c_interstitialOpensItsScreenAndTheCloseControlEndsIt() throws Exception {
         ReplacementServer server = TestHost.replacement();
         Activity activity = start();
-        int requests = adRequests("2");
+        int requests = TestHost.adRequests("2");
 
         LantanoMediation.INSTANCE.showInterstitial(activity, "level-2");
         ActivityController<? extends Activity> screen = TestHost.openStarted(activity);
@@ -144,14 +136,14 @@ public class LantanoShowTest {
         assertTrue(screen.get().isFinishing());
         screen.pause().stop().destroy();
         assertTrue(recorder.has("onClose INTERSTITIAL Lantano Promotion level-2"));
-        await("reload", () -> adRequests("2") == requests + 1);
+        await("reload", () -> TestHost.adRequests("2") == requests + 1);
         await("reloaded", () -> LantanoMediation.INSTANCE.isAdTypeLoaded(MediationType.INTERSTITIAL));
     }
 
     @Test
     public void d_videoScreenPlaysThroughTheBridgeAndFinishes() throws Exception {
         Activity activity = start();
-        int requests = adRequests("3");
+        int requests = TestHost.adRequests("3");
 
         LantanoMediation.INSTANCE.showVideo(activity, "bonus");
         ActivityController<? extends Activity> screen = TestHost.openStarted(activity);
@@ -177,7 +169,7 @@ public class LantanoShowTest {
 
         screen.pause().stop().destroy();
         assertTrue(recorder.has("onClose VIDEO Lantano bonus"));
-        await("reload", () -> adRequests("3") == requests + 1);
+        await("reload", () -> TestHost.adRequests("3") == requests + 1);
     }
 
     @Test

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import com.lantano.replacement.ReplacementServer;
 import com.lantano.testing.TestHost;
 
 import org.junit.FixMethodOrder;
@@ -17,20 +16,11 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
 
 /** An app whose waterfall meets no-fills: the walk moves on, and fetch walks again what is not loaded. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WaterfallAppTest {
-
-    private static int adRequests(ReplacementServer server, String format) {
-        int count = 0;
-        for (Map<String, String> request : server.adRequests()) {
-            count += format.equals(request.get("format")) ? 1 : 0;
-        }
-        return count;
-    }
 
     @Test
     public void a_noFillMovesToTheNextEntryAndAnEmptyEndSendsRequestAnFail() throws Exception {
@@ -54,23 +44,22 @@ public class WaterfallAppTest {
 
     @Test
     public void b_fetchWalksAgainOnlyTheEntriesNotLoaded() throws Exception {
-        ReplacementServer server = TestHost.replacement();
         Activity activity = TestHost.activity();
         await("first walk", () -> events("event", "3").size() == 1);
-        int interstitials = adRequests(server, "2");
-        int banners = adRequests(server, "1");
-        int videos = adRequests(server, "3");
+        int interstitials = TestHost.adRequests("2");
+        int banners = TestHost.adRequests("1");
+        int videos = TestHost.adRequests("3");
 
         LantanoMediation.INSTANCE.fetch(activity, MediationType.VIDEO);
         await("second walk", () -> events("event", "3").size() == 2);
-        assertEquals(videos + 2, adRequests(server, "3"));
+        assertEquals(videos + 2, TestHost.adRequests("3"));
 
         LantanoMediation.INSTANCE.fetch(activity);
         await("third walk", () -> events("event", "3").size() == 3);
-        assertEquals(videos + 4, adRequests(server, "3"));
+        assertEquals(videos + 4, TestHost.adRequests("3"));
         // the interstitial's unfilled cross entry is asked again, its loaded general entry is not
-        assertEquals(interstitials + 1, adRequests(server, "2"));
-        assertEquals(banners, adRequests(server, "1"));
+        assertEquals(interstitials + 1, TestHost.adRequests("2"));
+        assertEquals(banners, TestHost.adRequests("1"));
         assertTrue(LantanoMediation.INSTANCE.isAdTypeLoaded(MediationType.INTERSTITIAL));
     }
 }

@@ -95,6 +95,15 @@ public final class TestHost {
         return found;
     }
 
+    /** How many ad requests of the backend format ("1" banner to "4" rewarded) the ad server got. */
+    public static int adRequests(String format) {
+        int count = 0;
+        for (Map<String, String> request : replacement().adRequests()) {
+            count += format.equals(request.get("format")) ? 1 : 0;
+        }
+        return count;
+    }
+
     /** Records each callback as text, e.g. "onShow BANNER Lantano TEST {width=320, height=50}". */
     public static final class Recorder extends LantanoMediationListener {
         public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /** The bridge a Unity game calls, with the game's listener getting ordinals (unity-app). */
 @RunWith(RobolectricTestRunner.class)
@@ -82,14 +81,6 @@ public class UnityPluginTest {
         return player;
     }
 
-    private static int videoRequests(ReplacementServer server) {
-        int count = 0;
-        for (Map<String, String> request : server.adRequests()) {
-            count += "3".equals(request.get("format")) ? 1 : 0;
-        }
-        return count;
-    }
-
     @Test
     public void a_initDeliversOnInitAndLoadsAsOrdinalsAndSetListenerOnlyReRegisters() {
         Game before = new Game();
@@ -140,11 +131,11 @@ public class UnityPluginTest {
     public void d_fetchWithAnOrdinalFetchesThatType() {
         Activity player = player();
         ReplacementServer server = TestHost.replacement();
-        int videos = videoRequests(server);
+        int videos = TestHost.adRequests("3");
         int all = server.adRequests().size();
 
         UnityPlugin.fetch(player, 2);
-        await("video fetched", () -> videoRequests(server) == videos + 1);
+        await("video fetched", () -> TestHost.adRequests("3") == videos + 1);
         assertEquals(all + 1, server.adRequests().size());
     }
 }
