@@ -18,6 +18,7 @@ public final class AdView extends RelativeLayout implements Ad {
         super(context);
         this.placementId = placementId;
         StandIn.paint(this);
+        StandIn.size(this, adSize.widthDp, adSize.heightDp);
     }
 
     public void setAdListener(AdListener adListener) {

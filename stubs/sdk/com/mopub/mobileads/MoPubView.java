@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import com.lantano.standin.StandIn;
 
 /**
- * Stand-in for the MoPub SDK's banner view (ad service, not rebuilt): a plain view of one colour
- * that loads when its ad unit id is set.
+ * Stand-in for the MoPub SDK's banner view (ad service, not rebuilt): a plain 320x50 dp view of one
+ * colour that loads when its ad unit id is set.
  */
 public final class MoPubView extends FrameLayout {
 
@@ -17,6 +17,7 @@ public final class MoPubView extends FrameLayout {
     public MoPubView(Context context) {
         super(context);
         StandIn.paint(this);
+        StandIn.size(this, 320, 50);
     }
 
     public void setAdUnitId(String adUnitId) {

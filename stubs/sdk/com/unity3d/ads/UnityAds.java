@@ -4,13 +4,15 @@ import android.app.Activity;
 
 import com.lantano.standin.StandIn;
 
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
  * Stand-in for the Unity Ads SDK's static API (ad service, not rebuilt). A game id that is valid
- * gets a game's two default placements, "video" and "rewardedVideo", ready once initialized. A
- * shown placement starts and finishes at once, then loads again as the SDK does on its own.
+ * gets a game's two default placements, "video" and "rewardedVideo", both ready before the first
+ * ready callback once initialized. A shown placement starts and finishes at once, then loads
+ * again as the SDK does on its own.
  */
 public final class UnityAds {
 
@@ -52,8 +54,8 @@ public final class UnityAds {
                     return;
                 }
                 initialized = true;
+                Collections.addAll(ready, DEFAULT_PLACEMENTS);
                 for (String placement : DEFAULT_PLACEMENTS) {
-                    ready.add(placement);
                     if (listener != null) {
                         listener.onUnityAdsReady(placement);
                     }

@@ -29,6 +29,7 @@ public final class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
+        StandIn.size(this, adSize.widthDp, adSize.heightDp);
     }
 
     public void loadAd(AdRequest request) {

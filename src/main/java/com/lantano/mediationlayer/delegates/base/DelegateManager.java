@@ -5,8 +5,8 @@ import com.lantano.mediationlayer.adapters.models.Info;
 import com.lantano.mediationlayer.delegates.LantanoMediationListener;
 import com.lantano.mediationlayer.utils.Logger;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Delegate Class and methods for query the callbacks.
@@ -18,10 +18,10 @@ public enum DelegateManager {
   INSTANCE;
 
   /**
-   * Not synchronized; a listener must not add or remove listeners from inside a callback, or the
-   * loop throws ConcurrentModificationException.
+   * Copy-on-write, so a listener may add or remove listeners from inside a callback; each
+   * notification goes to the listeners registered when it started.
    */
-  private final List<LantanoMediationListener> listeners = new ArrayList<>();
+  private final List<LantanoMediationListener> listeners = new CopyOnWriteArrayList<>();
 
   /**
    * Only reached from notifyOnClose, so a reward is reported as the rewarded video closes.
