@@ -58,8 +58,11 @@ public class AbsActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
 
-        AdsLogger.INSTANCE.d("Close:", adInfo.getType());
-        DelegateManager.INSTANCE.notifyOnClose(listener, adInfo.getType());
+        // A screen finished in onCreate for want of ad data showed nothing to close.
+        if (adInfo != null) {
+            AdsLogger.INSTANCE.d("Close:", adInfo.getType());
+            DelegateManager.INSTANCE.notifyOnClose(listener, adInfo.getType());
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.lantano.adsmobusi2;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -44,12 +45,18 @@ public final class AdsBanner extends FrameLayout implements LantanoAds {
     }
 
     private void show() {
-        // The view must have an Activity context; otherwise the cast throws ClassCastException.
-        if (!PreConditions.checkActivity((Activity) getContext())) {
+        // The view's context may wrap its Activity (a themed or inflater context); with no
+        // Activity behind it there is nothing to show in.
+        Context context = getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        final Activity activity = context instanceof Activity ? (Activity) context : null;
+        if (!PreConditions.checkActivity(activity)) {
             return;
         }
 
-        ((Activity) getContext()).runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -101,14 +108,13 @@ public final class AdsBanner extends FrameLayout implements LantanoAds {
             @Override
             public void run() {
                 try {
-                    // If the fetch throws, adInfo keeps its previous value and the callback below
-                    // reports on that value.
+                    // If the fetch throws, no ad is loaded and the callback reports the failure.
                     adInfo = Network.getAds(config);
                     if (adInfo.isLoaded()) {
                         show();
                     }
                 } catch (IllegalArgumentException | IOException e) {
-                    // ignore
+                    adInfo = new AdInfo.Builder().build();
                 }
 
                 AdsLogger.INSTANCE.d("Load:", config.getType(), adInfo.isLoaded());

@@ -18,6 +18,9 @@ public final class AdsInterstitialActivity extends AbsActivity {
         // super applies full-screen flags, the orientation and the missing-ad check before any
         // content is set.
         super.onCreate(savedInstanceState);
+        if (adInfo == null) {
+            return;
+        }
 
         setContentView(R.layout.layout_ads_interstitial);
         findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {

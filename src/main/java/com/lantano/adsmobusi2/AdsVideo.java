@@ -24,11 +24,10 @@ public final class AdsVideo extends AbsLantanoAds {
             @Override
             public void run() {
                 try {
-                    // If the fetch throws, adInfo keeps its previous value and the callback
-                    // reports on that value.
+                    // If the fetch throws, no ad is loaded and the callback reports the failure.
                     adInfo = Network.getAds(config);
                 } catch (IllegalArgumentException | IOException e) {
-                    // ignore
+                    adInfo = new AdInfo.Builder().build();
                 }
 
                 AdsLogger.INSTANCE.d("Load:", config.getType(), adInfo.isLoaded());

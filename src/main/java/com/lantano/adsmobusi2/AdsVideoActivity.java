@@ -15,6 +15,9 @@ import android.widget.ProgressBar;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public final class AdsVideoActivity extends AbsActivity {
 
     private static final String BRIDGE = "AndroidBridge";
@@ -23,14 +26,15 @@ public final class AdsVideoActivity extends AbsActivity {
     private WebView webView;
 
     private boolean clickNotifiy = false;
+    private final List<Dialog> popups = new ArrayList<>();
 
     private static final String DATA =
-            " <!DOCTYPE html><head><script src=\"http://static.vastcdn.example/SMVast/SMVASTManager.js\"></script> " +
-                    "<script src=\"http://static.vastcdn.example/SMVast/SMVastParser.js\"></script>" +
-                    "<script src=\"http://static.vastcdn.example/SMVast/SMWrapperManager.js\"></script>" +
-                    "<script src=\"http://static.vastcdn.example/SMVast/SMVPAIDManager.js\"></script>" +
-                    "<scrisrc=\"http://static.vastcdn.example/SMVast/SMIMAManager.js\"></script>" +
-                    "<script src=\"http://apps.adsdk.example/testVast/controllerAndroid.js\"></script>" +
+            " <!DOCTYPE html><head><script src=\"https://static.vastcdn.example/SMVast/SMVASTManager.js\"></script> " +
+                    "<script src=\"https://static.vastcdn.example/SMVast/SMVastParser.js\"></script>" +
+                    "<script src=\"https://static.vastcdn.example/SMVast/SMWrapperManager.js\"></script>" +
+                    "<script src=\"https://static.vastcdn.example/SMVast/SMVPAIDManager.js\"></script>" +
+                    "<script src=\"https://static.vastcdn.example/SMVast/SMIMAManager.js\"></script>" +
+                    "<script src=\"https://apps.adsdk.example/testVast/controllerAndroid.js\"></script>" +
                     "</head>" + "<body style=\"background-color: rgba(0,0,0,1)\" >" +
                     "<div style=\"width:100%; height:100%; background:#FFFFFF; display:block; margin:auto;\" " +
                     "id=\"adContainer\"></div>" +
@@ -82,6 +86,7 @@ public final class AdsVideoActivity extends AbsActivity {
                 final Dialog dialog = new Dialog(AdsVideoActivity.this);
                 dialog.setContentView(vrView);
                 dialog.show();
+                popups.add(dialog);
 
                 vrView.setWebChromeClient(new WebChromeClient() {
                     @Override
@@ -107,7 +112,7 @@ public final class AdsVideoActivity extends AbsActivity {
             }
         });
 
-        webView.loadData(DATA, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, DATA, "text/html", "UTF-8", null);
     }
 
     private static String toJavaScriptString(final String value) {
@@ -119,6 +124,10 @@ public final class AdsVideoActivity extends AbsActivity {
 
         if (webView != null) {
             webView.getSettings().setJavaScriptEnabled(false);
+            webView.destroy();
+        }
+        for (final Dialog popup : popups) {
+            popup.dismiss();
         }
 
         super.onDestroy();

@@ -99,10 +99,12 @@ final class Network {
                 connection = openHttpURLConnectionPost(URL_SERVICE_CROSS_CUSTOM, params);
             }
 
-            final String response = convertStreamToString(connection.getInputStream());
-            adInfo = parseResponse(response);
-
-            closeHttpURLConnection(connection);
+            try {
+                final String response = convertStreamToString(connection.getInputStream());
+                adInfo = parseResponse(response);
+            } finally {
+                closeHttpURLConnection(connection);
+            }
         }
 
         return adInfo;

@@ -153,6 +153,10 @@ public class LantanoShowTest {
         assertEquals(View.VISIBLE, progress.getVisibility());
         assertEquals(View.INVISIBLE, webView.getVisibility());
         await("onShow", () -> recorder.has("onShow VIDEO Lantano bonus {}"));
+        String page = shadowOf(webView).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("<script src=\"https://static.vastcdn.example/SMVast/SMIMAManager.js\"></script>"));
+        assertTrue(page.contains("background:#FFFFFF; display:block; margin:auto;\" id=\"adContainer\">"));
+        assertFalse(page.contains("src=\"http:"));
 
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "about:blank");
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:loadAdPlayer(\"<VAST"));
