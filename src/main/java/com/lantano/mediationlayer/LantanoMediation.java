@@ -37,7 +37,7 @@ public enum LantanoMediation {
     private static final boolean DEFAULT_AUTOFETCH = true;
 
     // Models
-    private Mediations remoteMediations = new Mediations();
+    private volatile Mediations remoteMediations = new Mediations();
 
     // Adapters
     private final BannerMediationAdapter bannerMediationAdapter = new BannerMediationAdapter();
@@ -47,7 +47,8 @@ public enum LantanoMediation {
     private final MediationAdapter[] mediationAdapters = new MediationAdapter[] {bannerMediationAdapter, interstitialMediationAdapter, rewardedMediationAdapter, videoMediationAdapter};
 
     // General variables
-    private boolean initialized = false;
+    private volatile boolean initialized = false;
+    private volatile boolean initializing = false;
     private boolean autoFetch = DEFAULT_AUTOFETCH;
 
     //
@@ -70,26 +71,33 @@ public enum LantanoMediation {
                     // its classes, remote entries and rnd values.
                     setUpRemoteMediations();
 
+                    // Set before the adapters' init is posted, so listeners told of it there can
+                    // use the SDK at once.
+                    initialized = true;
+
                     // The adapters' init takes the Activity and is posted to the main looper,
-                    // while setup above stays on the worker thread.
+                    // while setup above stays on the worker thread. Listeners hear of the init on
+                    // the main thread just before the adapters start loading, so onInit comes
+                    // before any load.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
+                            DelegateManager.INSTANCE.notifyOnInit(true);
                             initRemoteMediations(finalActivity);
                         }
                     });
-
-                    // This is set without waiting for the posted adapter init to run. notifyOnInit
-                    // below is then called from this worker thread, not the main thread.
-                    initialized = true;
                 } catch (IOException e) {
-                    // On IOException, listeners get notifyOnInit(false), remoteMediations keeps
-                    // its previous value, and a later init() call will try again.
+                    // On IOException, listeners get notifyOnInit(false) from this thread,
+                    // remoteMediations keeps its previous value, and a later init() call will try
+                    // again.
                     initialized = false;
                 }
 
+                initializing = false;
                 Logger.INSTANCE.D("Init:", initialized);
-                DelegateManager.INSTANCE.notifyOnInit(initialized);
+                if (!initialized) {
+                    DelegateManager.INSTANCE.notifyOnInit(false);
+                }
             }
         }).start();
     }
@@ -313,14 +321,15 @@ public enum LantanoMediation {
      * @param appId    app id
      */
     public void init(Activity activity, String appId) {
-        // initialized only turns true once the worker thread finishes, so a second call made while
-        // a request is still pending starts another one.
-        if (!initialized) {
+        // initialized only turns true once the worker thread finishes; a second call made while
+        // a request is still pending is ignored.
+        if (!initialized && !initializing) {
             PreConditions.check(activity);
             PreConditions.checkAppId(appId);
             PreConditions.checkMandatoryMediation();
             // Analytics receives the application context, not the activity.
             Analytics.INSTANCE.init(activity.getApplicationContext(), appId);
+            initializing = true;
             getRemoteMediations(activity, appId);
         } else {
             Logger.INSTANCE.D("LantanoMediation is already initialized");

@@ -36,7 +36,7 @@ public final class LantanoMediationBannerView extends FrameLayout {
      * レイアウト内の全てのビューを削除する
      */
     public void clear() {
-        // removeAllViewsInLayout does not itself request a new layout pass or redraw.
-        removeAllViewsInLayout();
+        // Requests a new layout pass and redraw, so the removed ad leaves the screen.
+        removeAllViews();
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Looper;
 
+import com.lantano.mediationlayer.delegates.LantanoMediationListener;
 import com.lantano.replacement.ReplacementServer;
 import com.lantano.testing.TestHost;
 
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /** Init of the example app against the replacement panel and ad server (one init per JVM). */
@@ -45,11 +49,20 @@ public class InitTest {
         TestHost.Recorder recorder = new TestHost.Recorder();
         LantanoMediation.INSTANCE.addListener(recorder);
         Activity activity = TestHost.activity();
+        List<Boolean> onMainThread = new ArrayList<>();
+        LantanoMediation.INSTANCE.addListener(new LantanoMediationListener() {
+            @Override
+            public void onInit(boolean success) {
+                onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+            }
+        });
 
         LantanoMediation.INSTANCE.init(activity, "example-app");
         await("three loads", () -> recorder.count("onMediationTypeLoad") == 3);
 
         assertEquals("onInit true", recorder.calls.get(0));
+        // on the main thread, where the app may act on it at once
+        assertEquals("[true]", onMainThread.toString());
         assertTrue(recorder.has("onMediationTypeLoad BANNER"));
         assertTrue(recorder.has("onMediationTypeLoad INTERSTITIAL"));
         assertTrue(recorder.has("onMediationTypeLoad VIDEO"));

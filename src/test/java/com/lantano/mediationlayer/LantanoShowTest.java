@@ -112,8 +112,11 @@ public class LantanoShowTest {
         assertTrue(bannerView.getChildAt(0) instanceof AdsBanner);
         await("SHOW event", () -> events("event", "4", "type", "1", "tag", "own").size() == 1);
 
+        TestHost.await("the shown banner laid out", () -> !bannerView.isLayoutRequested());
+        boolean[] laidOut = {false};
+        bannerView.getViewTreeObserver().addOnGlobalLayoutListener(() -> laidOut[0] = true);
         LantanoMediation.INSTANCE.hideBanner(bannerView);
-        TestHost.await("hide", () -> true);
+        await("the emptied view laid out again", () -> laidOut[0]);
         assertEquals(0, bannerView.getChildCount());
     }
 

@@ -13,8 +13,8 @@ public enum AnalyticsUtils {
     INSTANCE;
 
     private String androidId = DEFAULT_ID;
-    private String advertisingId = "";
-    private boolean limitAdTrackingEnabled = false;
+    private volatile String advertisingId = "";
+    private volatile boolean limitAdTrackingEnabled = false;
 
     private static final String DEFAULT_ID = "anonymous";
 
@@ -92,8 +92,10 @@ public enum AnalyticsUtils {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                advertisingId = internalGetAdvertisingId(context);
+                // The flag is written before the ID, so getUserId never sees the ID without it.
+                final String id = internalGetAdvertisingId(context);
                 limitAdTrackingEnabled = internalIsPlayTrackingEnabled(context);
+                advertisingId = id;
             }
         }).start();
     }

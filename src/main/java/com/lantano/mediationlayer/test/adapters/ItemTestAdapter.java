@@ -85,13 +85,15 @@ public class ItemTestAdapter extends ArrayAdapter<ItemTest> {
         viewHolder.available.setBackgroundColor(getContext().getResources().getColor(
                 itemTest.isAvailable() ? R.color.color_yes : R.color.color_no));
 
-        // Before the item is initialised, the dashboard cell's background is left as it already
-        // was.
+        // Before the item is initialised, the dashboard cell keeps the layout's grey, also in a
+        // recycled row.
         if (itemTest.isInit()) {
             viewHolder.dashboardInfo.setBackgroundColor(
                     getContext().getResources().getColor(
                             itemTest.isHasDashboardInfo()
                                     ? R.color.color_yes : R.color.color_no));
+        } else {
+            viewHolder.dashboardInfo.setBackgroundColor(getContext().getResources().getColor(R.color.background_grey));
         }
 
         viewHolder.premium.setVisibility(isVisibleOrGone(
