@@ -40,4 +40,9 @@ public final class AdView extends RelativeLayout implements Ad {
             }
         });
     }
+
+    /** No callback arrives after this. */
+    public void destroy() {
+        adListener = null;
+    }
 }

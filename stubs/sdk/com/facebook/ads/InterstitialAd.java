@@ -59,4 +59,10 @@ public final class InterstitialAd implements Ad {
         });
         return true;
     }
+
+    /** No callback arrives after this, and nothing is loaded. */
+    public void destroy() {
+        adListener = null;
+        loaded = false;
+    }
 }

@@ -60,6 +60,12 @@ public final class MoPubInterstitial {
         return true;
     }
 
+    /** No callback arrives after this, and nothing is ready. */
+    public void destroy() {
+        interstitialAdListener = null;
+        ready = false;
+    }
+
     public interface InterstitialAdListener {
         void onInterstitialLoaded(MoPubInterstitial interstitial);
 

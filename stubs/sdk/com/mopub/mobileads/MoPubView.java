@@ -44,6 +44,11 @@ public final class MoPubView extends FrameLayout {
         });
     }
 
+    /** No callback arrives after this. */
+    public void destroy() {
+        bannerAdListener = null;
+    }
+
     public interface BannerAdListener {
         void onBannerLoaded(MoPubView banner);
 

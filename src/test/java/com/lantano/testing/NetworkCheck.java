@@ -2,12 +2,18 @@ package com.lantano.testing;
 
 import static com.lantano.testing.TestHost.await;
 import static com.lantano.testing.TestHost.events;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.lantano.mediationlayer.LantanoMediation;
 import com.lantano.mediationlayer.MediationType;
+import com.lantano.mediationlayer.delegates.LantanoMediationListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The jobs every ad network adapter shares, run through LantanoMediation against an app of the
@@ -19,6 +25,8 @@ public final class NetworkCheck {
 
     private static final TestHost.Recorder recorder = new TestHost.Recorder();
     private static Activity activity;
+    /** Whether the type still counted as loaded when its close was reported, e.g. "VIDEO false". */
+    private static final List<String> loadedAtClose = Collections.synchronizedList(new ArrayList<String>());
 
     private NetworkCheck() {
     }
@@ -29,6 +37,12 @@ public final class NetworkCheck {
             TestHost.replacement();
             activity = TestHost.activity();
             LantanoMediation.INSTANCE.addListener(recorder);
+            LantanoMediation.INSTANCE.addListener(new LantanoMediationListener() {
+                @Override
+                public void onClose(MediationType type, String network, String message) {
+                    loadedAtClose.add(type + " " + LantanoMediation.INSTANCE.isAdTypeLoaded(type));
+                }
+            });
             LantanoMediation.INSTANCE.init(activity, appId);
         }
         for (MediationType type : types) {
@@ -55,7 +69,8 @@ public final class NetworkCheck {
 
     /**
      * The show reports onShow, a SHOW event where the adapter sends one, onClose (then onReward
-     * for a rewarded video), and the type loads again where the adapter reloads.
+     * for a rewarded video), the shown ad is used up at its close, and the type loads again where
+     * the adapter reloads.
      */
     public static void showsAndCloses(MediationType type, String network, String provider, boolean showEvent, boolean reloads) {
         String extra = network + "-" + type;
@@ -72,6 +87,7 @@ public final class NetworkCheck {
         }
         String close = "onClose " + type + " " + network + " " + extra;
         await(type + " close", () -> recorder.has(close));
+        assertEquals("a shown ad is used up", type + " false", loadedAtClose.get(loadedAtClose.size() - 1));
         assertTrue(recorder.has("onShow " + type + " " + network + " " + extra + " {}"));
         assertTrue(recorder.calls.indexOf("onShow " + type + " " + network + " " + extra + " {}") < recorder.calls.indexOf(close));
         if (type == MediationType.REWARDED_VIDEO) {

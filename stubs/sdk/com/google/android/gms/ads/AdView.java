@@ -50,4 +50,10 @@ public final class AdView extends FrameLayout {
 
     public void resume() {
     }
+
+    /** No callback arrives after this. */
+    public void destroy() {
+        adListener = new AdListener() {
+        };
+    }
 }

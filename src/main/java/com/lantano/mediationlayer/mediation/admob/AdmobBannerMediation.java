@@ -78,7 +78,10 @@ public final class AdmobBannerMediation extends BannerMediation implements Banne
         // Get mediation params: ad placement id
         final String adUnitId = String.valueOf(getConfig().get(AdmobMediation.KEY_ID));
 
-        // Create a new AdView object
+        // Create a new AdView object; one from an earlier init is destroyed, so it stops refreshing
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(activity);
         // The listener is set before loadAd so the first load result is not missed.
         adView.setAdListener(new AdListener() {

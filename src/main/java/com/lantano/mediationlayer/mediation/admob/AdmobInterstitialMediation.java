@@ -197,6 +197,8 @@ public final class AdmobInterstitialMediation extends InterstitialMediation impl
         boolean isShowing = false;
         // Show the interstitial if is already loaded
         if (isLoaded()) {
+            // The shown ad is used up; isLoaded stays false until the next ad has loaded.
+            loaded = false;
             interstitialAd.show();
             // True means show was called, not that the ad has already appeared.
             isShowing = true;

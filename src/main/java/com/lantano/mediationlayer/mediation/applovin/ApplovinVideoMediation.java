@@ -21,7 +21,7 @@ import com.lantano.mediationlayer.utils.Logger;
 
 /**
  * Interstitial video adapter. It keeps the last received ad and shows it through a dialog bound to
- * the activity given to init.
+ * the activity that shows it.
  */
 public final class ApplovinVideoMediation extends VideoMediation implements GeneralInterface {
 
@@ -32,36 +32,38 @@ public final class ApplovinVideoMediation extends VideoMediation implements Gene
 
     private void createInterstitial(final Activity activity) {
 
-        // The dialog holds the activity passed to init. All listeners are attached before the
-        // first load.
+        // The dialog holds the activity passed to init until a show binds a new one. All listeners
+        // are attached before the first load.
         appLovinInterstitialAdDialog = AppLovinInterstitialAd.create(ApplovinMediation.INSTANCE.getAppLovinSdk(), activity);
-        appLovinInterstitialAdDialog.setAdDisplayListener(new AppLovinAdDisplayListener() {
-            @Override
-            public void adDisplayed(AppLovinAd appLovinAd) {
-
-                DelegateManager.INSTANCE.notifyOnShow(ApplovinVideoMediation.this.getType(),
-                        ApplovinVideoMediation.this.getHumanReadableName(),
-                        isPremium(), getExtra());
-
-                Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.SHOW, getExtra());
-            }
-
-            @Override
-            public void adHidden(AppLovinAd appLovinAd) {
-
-                DelegateManager.INSTANCE.notifyOnClose(ApplovinVideoMediation.this.getType(),
-                        ApplovinVideoMediation.this.getHumanReadableName(),
-                        isPremium(), getExtra());
-
-                // Requests the next ad once this one is closed.
-                loadInterstitial();
-            }
-        });
+        appLovinInterstitialAdDialog.setAdDisplayListener(appLovinAdDisplayListener);
         appLovinInterstitialAdDialog.setAdClickListener(appLovinAdClickListener);
         appLovinInterstitialAdDialog.setAdVideoPlaybackListener(appLovinAdVideoPlaybackListener);
 
         loadInterstitial();
     }
+
+    private final AppLovinAdDisplayListener appLovinAdDisplayListener = new AppLovinAdDisplayListener() {
+        @Override
+        public void adDisplayed(AppLovinAd appLovinAd) {
+
+            DelegateManager.INSTANCE.notifyOnShow(ApplovinVideoMediation.this.getType(),
+                    ApplovinVideoMediation.this.getHumanReadableName(),
+                    isPremium(), getExtra());
+
+            Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.SHOW, getExtra());
+        }
+
+        @Override
+        public void adHidden(AppLovinAd appLovinAd) {
+
+            DelegateManager.INSTANCE.notifyOnClose(ApplovinVideoMediation.this.getType(),
+                    ApplovinVideoMediation.this.getHumanReadableName(),
+                    isPremium(), getExtra());
+
+            // Requests the next ad once this one is closed.
+            loadInterstitial();
+        }
+    };
 
     private void loadInterstitial() {
 
@@ -184,7 +186,15 @@ public final class ApplovinVideoMediation extends VideoMediation implements Gene
         setExtra(placement);
 
         if (isLoaded()) {
-            appLovinInterstitialAdDialog.showAndRender(appLovinAd);
+            // The dialog is bound to this activity, as the one given to init may be gone; the
+            // shown ad is used up, so isLoaded is false until the next one is received.
+            final AppLovinAd shownAd = appLovinAd;
+            appLovinAd = null;
+            appLovinInterstitialAdDialog = AppLovinInterstitialAd.create(ApplovinMediation.INSTANCE.getAppLovinSdk(), activity);
+            appLovinInterstitialAdDialog.setAdDisplayListener(appLovinAdDisplayListener);
+            appLovinInterstitialAdDialog.setAdClickListener(appLovinAdClickListener);
+            appLovinInterstitialAdDialog.setAdVideoPlaybackListener(appLovinAdVideoPlaybackListener);
+            appLovinInterstitialAdDialog.showAndRender(shownAd);
             return true;
         }
 

@@ -36,6 +36,11 @@ public final class ChartboostRewardedMediation extends RewardedMediation impleme
      */
     private boolean delegateDispatched = false;
 
+    /**
+     * Holds the pending timeout, so a new attempt cancels the one before it.
+     */
+    private final Handler timeoutHandler = new Handler(Looper.getMainLooper());
+
     /* *********************************************************************************************
      * Interface Methods
      * ****************************************************************************************** */
@@ -60,7 +65,8 @@ public final class ChartboostRewardedMediation extends RewardedMediation impleme
 
         // Posted on the main looper. If neither cache callback has arrived after
         // DEFAULT_MEDIATION_TIMEOUT, the load is reported as failed.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        timeoutHandler.removeCallbacksAndMessages(null);
+        timeoutHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -162,6 +168,10 @@ public final class ChartboostRewardedMediation extends RewardedMediation impleme
 
         @Override
         public void didFailToLoadRewardedVideo(final String location, final CBError.CBImpressionError error) {
+            // A failure after this attempt has a result, such as the timeout's, is not reported.
+            if (delegateDispatched) {
+                return;
+            }
             // Set so the pending timeout does not report a second failure.
             delegateDispatched = true;
 

@@ -36,6 +36,11 @@ public final class ChartboostVideoMediation extends VideoMediation implements Ge
      */
     private boolean delegateDispatched = false;
 
+    /**
+     * Holds the pending timeout, so a new attempt cancels the one before it.
+     */
+    private final Handler timeoutHandler = new Handler(Looper.getMainLooper());
+
     /* *********************************************************************************************
      * Interface Methods
      * ****************************************************************************************** */
@@ -61,7 +66,8 @@ public final class ChartboostVideoMediation extends VideoMediation implements Ge
 
         // Runs on the main looper. If no cache callback has arrived after
         // DEFAULT_MEDIATION_TIMEOUT, failure is reported.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        timeoutHandler.removeCallbacksAndMessages(null);
+        timeoutHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -158,6 +164,10 @@ public final class ChartboostVideoMediation extends VideoMediation implements Ge
 
         @Override
         public void didFailToLoadInterstitial(final String location, final CBError.CBImpressionError error) {
+            // A failure after this attempt has a result, such as the timeout's, is not reported.
+            if (delegateDispatched) {
+                return;
+            }
             // Set so the pending timeout does not report a second failure.
             delegateDispatched = true;
 

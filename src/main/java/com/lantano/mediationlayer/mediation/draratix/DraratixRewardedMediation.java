@@ -62,15 +62,16 @@ public final class DraratixRewardedMediation extends RewardedMediation implement
 
             @Override
             public void hyprMediateErrorOccurred(HyprMediateError hyprMediateError) {
-
+                // A failed initialization or inventory request means no ad can be shown.
+                hyprMediateCanShowAd(false);
             }
 
             @Override
             public void hyprMediateFinishedDisplaying() {
                 DelegateManager.INSTANCE.notifyOnClose(getType(), getHumanReadableName(),
                         isPremium(), getExtra());
-                // Requests the next ad. loaded keeps its old value until hyprMediateCanShowAd
-                // reports again.
+                // Requests the next ad. loaded, cleared by the show, stays false until
+                // hyprMediateCanShowAd reports again.
                 HyprMediate.getInstance().checkInventory();
             }
 
@@ -112,6 +113,8 @@ public final class DraratixRewardedMediation extends RewardedMediation implement
         setExtra(extra);
         boolean shown = false;
         if (isLoaded()) {
+            // The shown ad is used up; isLoaded stays false until the SDK reports inventory again.
+            loaded = false;
             HyprMediate.getInstance().showAd();
             shown = true;
         }

@@ -52,7 +52,11 @@ public final class FacebookBannerMediation extends BannerMediation implements Ba
         // non-null id.
         Object obj = getConfig().get("placementId");
         String placementId = String.valueOf(obj);
-        // Each init or retry builds a new AdView, so getViewAd returns the latest one.
+        // Each init or retry builds a new AdView, so getViewAd returns the latest one; the one
+        // before it is destroyed.
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
         this.adView = new AdView(activity, placementId, AdSize.BANNER_HEIGHT_50);
         this.adView.setAdListener(new AdListener() {
             @Override

@@ -37,6 +37,10 @@ public final class FacebookInterstitialMediation extends InterstitialMediation i
         // A missing key becomes the text "null" through String.valueOf.
         Object obj = getConfig().get("placementId");
         String placementId = String.valueOf(obj);
+        // An interstitial from an earlier init or retry is destroyed, with its listener.
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
+        }
         this.interstitialAd = new InterstitialAd(activity, placementId);
         this.interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

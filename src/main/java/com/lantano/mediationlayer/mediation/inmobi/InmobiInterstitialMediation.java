@@ -70,8 +70,8 @@ public final class InmobiInterstitialMediation extends InterstitialMediation imp
             @Override
             public void onAdDismissed(InMobiInterstitial inMobiInterstitial) {
                 DelegateManager.INSTANCE.notifyOnClose(getType(), getHumanReadableName(), isPremium(), getExtra());
-                // Prepares the next show. loaded is not cleared here, so isLoaded() stays true
-                // until this reload reports back.
+                // Prepares the next show. loaded, cleared by the show, stays false until this
+                // reload reports back.
                 inMobiInterstitial.load();
             }
 
@@ -118,6 +118,8 @@ public final class InmobiInterstitialMediation extends InterstitialMediation imp
         if (isLoaded()) {
             // Returning true means the ad was handed to the SDK. The actual display is reported by
             // onAdDisplayed.
+            // The shown ad is used up; isLoaded stays false until the reload reports back.
+            loaded = false;
             inMobiInterstitial.show();
             return true;
         }

@@ -72,7 +72,8 @@ public final class InmobiRewardedMediation extends RewardedMediation implements 
             @Override
             public void onAdDismissed(InMobiInterstitial inMobiInterstitial) {
                 DelegateManager.INSTANCE.notifyOnClose(getType(), getHumanReadableName(), isPremium(), getExtra());
-                // Prepares the next show. loaded stays true until this reload reports back.
+                // Prepares the next show. loaded, cleared by the show, stays false until this
+                // reload reports back.
                 inMobiInterstitial.load();
             }
 
@@ -118,6 +119,8 @@ public final class InmobiRewardedMediation extends RewardedMediation implements 
         setExtra(origin);
         if (isLoaded()) {
             // true means the ad was handed to the SDK. onAdDisplayed reports the actual display.
+            // The shown ad is used up; isLoaded stays false until the reload reports back.
+            loaded = false;
             inMobiRewarded.show();
             return true;
         }

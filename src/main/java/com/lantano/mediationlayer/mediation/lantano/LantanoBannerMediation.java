@@ -52,7 +52,10 @@ abstract class LantanoBannerMediation extends BannerMediation implements BannerI
         adsBanner.setListener(new AdsListener() {
             @Override
             public void onLoad(AdType adType, boolean isLoaded) {
-                Looper.prepare();
+                // A thread may have only one looper, and this one may already have it.
+                if (Looper.myLooper() == null) {
+                    Looper.prepare();
+                }
                 notifyMediationLoad(isLoaded);
 
                 // Logging and analytics run only while a listener is still attached. The listener

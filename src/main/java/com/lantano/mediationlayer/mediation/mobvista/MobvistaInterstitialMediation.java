@@ -132,6 +132,8 @@ public final class MobvistaInterstitialMediation extends InterstitialMediation i
         // was set last.
         setExtra(extra);
         if (isLoaded()) {
+            // The shown ad is used up; isLoaded stays false until the next preload succeeds.
+            loaded = false;
             mvInterstitialHandler.show();
             return true;
         } else {

@@ -129,6 +129,8 @@ public final class MobvistaRewardedMediation extends RewardedMediation implement
         // The extra is stored even when show returns false. Callbacks report the latest value.
         setExtra(extra);
         if (isLoaded()) {
+            // The shown video is used up; isLoaded stays false until the next load succeeds.
+            loaded = false;
             mvRewardVideoHandler.show(key_id);
             return true;
         } else {

@@ -40,6 +40,10 @@ public final class MopubBannerMediation extends BannerMediation implements Banne
         // A missing config entry becomes the text "null" here rather than an exception, so MoPub
         // gets an invalid unit id and reports it through onBannerFailed.
         String id = String.valueOf(getConfig().get(MopubMediation.KEY_ID));
+        // A banner from an earlier init is destroyed, so its loader and listener stop.
+        if (moPubView != null) {
+            moPubView.destroy();
+        }
         moPubView = new MoPubView(activity);
         moPubView.setAdUnitId(id);
         moPubView.setBannerAdListener(new MoPubView.BannerAdListener() {

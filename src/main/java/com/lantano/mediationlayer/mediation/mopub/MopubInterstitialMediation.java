@@ -31,6 +31,10 @@ public final class MopubInterstitialMediation extends InterstitialMediation impl
         setMediationListener(mediationAdapterListener);
 
         String id = String.valueOf(getConfig().get(MopubMediation.KEY_ID));
+        // An interstitial from an earlier init is destroyed, so its listener stops.
+        if (moPubInterstitial != null) {
+            moPubInterstitial.destroy();
+        }
         moPubInterstitial = new MoPubInterstitial(activity, id);
         // Unlike the banner, this listener is never removed. Every load result, including the
         // reload after dismissal, calls notifyMediationLoad again and sends its own log entry and

@@ -83,6 +83,8 @@ public final class StartAppInterstitialMediation extends InterstitialMediation i
 		// fires.
 		if (isLoaded())
 		{
+			// The shown ad is used up; isLoaded stays false until the reload reports back.
+			loaded = false;
 			startAppAd.showAd(adDisplayListener);
 
 			return true;
@@ -138,8 +140,8 @@ public final class StartAppInterstitialMediation extends InterstitialMediation i
 		public void adHidden(Ad ad)
 		{
 			DelegateManager.INSTANCE.notifyOnClose(getType(), getHumanReadableName(), isPremium(), getExtra());
-			// Requests the next ad for a later show. The loaded flag keeps its previous value
-			// until this load reports back.
+			// Requests the next ad for a later show. The loaded flag, cleared by the show, stays
+			// false until this load reports back.
 			startAppAd.loadAd(adEventListener);
 		}
 

@@ -86,6 +86,8 @@ public final class StartAppRewardedMediation extends RewardedMediation implement
 		// callbacks fire.
 		if (isLoaded())
 		{
+			// The shown ad is used up; isLoaded stays false until the reload reports back.
+			loaded = false;
 			startAppAd.showAd(adDisplayListener);
 
 			return true;
@@ -141,7 +143,7 @@ public final class StartAppRewardedMediation extends RewardedMediation implement
 		public void adHidden(Ad ad)
 		{
 			DelegateManager.INSTANCE.notifyOnClose(getType(), getHumanReadableName(), isPremium(), getExtra());
-			// The loaded flag keeps its previous value until this reload reports back.
+			// The loaded flag, cleared by the show, stays false until this reload reports back.
 			startAppAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO, adEventListener);
 		}
 

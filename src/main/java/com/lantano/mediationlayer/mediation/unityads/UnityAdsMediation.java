@@ -99,9 +99,9 @@ public enum UnityAdsMediation implements DependencyInterface, VersionInterface {
         });
 
       } else {
-        // The SDK is already up, for example after reset, so readiness is reported at once.
-        // Readiness is checked without a placement, not per zoneId.
-        internalDelegate(zoneId, extra, UnityAds.isReady(), premium, listener);
+        // The SDK is already up, for example after reset, so readiness of this zoneId is
+        // reported at once.
+        internalDelegate(zoneId, extra, UnityAds.isReady(zoneId), premium, listener);
       }
     } else {
       // Initialization already dispatched.
@@ -112,11 +112,11 @@ public enum UnityAdsMediation implements DependencyInterface, VersionInterface {
           public void run() {
             // Reports whatever readiness holds after the delay, even if initialization has still
             // not finished.
-            internalDelegate(zoneId, extra, UnityAds.isReady(), premium, listener);
+            internalDelegate(zoneId, extra, UnityAds.isReady(zoneId), premium, listener);
           }
         }, UNITYADS_DELAY);
       } else {
-        internalDelegate(zoneId, extra, UnityAds.isReady(), premium, listener);
+        internalDelegate(zoneId, extra, UnityAds.isReady(zoneId), premium, listener);
       }
     }
   }
