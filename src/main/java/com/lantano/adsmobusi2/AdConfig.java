@@ -188,16 +188,16 @@ public final class AdConfig {
      * such key, give GENERAL.
      */
     public NetworkType getNetwork() {
-        String value;
+        String key;
         NetworkType networkType = NetworkType.GENERAL;
-        for (Pair<String, String> currentCouple : pairs) {
-            value = currentCouple.first;
-            if (!KEY_NETWORK.equals(value)) {
+        for (Pair<String, String> pair : pairs) {
+            key = pair.first;
+            if (!KEY_NETWORK.equals(key)) {
                 continue;
             }
 
             try {
-                String actualType = currentCouple.second;
+                String actualType = pair.second;
                 if (String.valueOf(NetworkType.CROSS.getType()).equals(actualType)) {
                     networkType = NetworkType.CROSS;
                     break;

@@ -2,6 +2,7 @@ package com.lantano.adsmobusi2;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebResourceRequest;
@@ -21,7 +22,7 @@ class AdsFactory {
             WebView v = new WebView(context);
             view = v;
             // Transparent background, so the container shows through around the ad.
-            v.setBackgroundColor(0x00000000);
+            v.setBackgroundColor(Color.TRANSPARENT);
             v.getSettings().setJavaScriptEnabled(true);
             v.getSettings().setBuiltInZoomControls(false);
             v.getSettings().setDisplayZoomControls(false);

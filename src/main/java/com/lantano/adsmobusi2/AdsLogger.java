@@ -13,9 +13,9 @@ public enum AdsLogger {
 
     private String makeString(Object[] messages) {
         final StringBuilder sb = new StringBuilder();
-        for (Object aValue : messages) {
+        for (Object message : messages) {
             // Each message is followed by a space; null messages print as "null".
-            sb.append(aValue).append(" ");
+            sb.append(message).append(" ");
         }
         return sb.toString();
     }

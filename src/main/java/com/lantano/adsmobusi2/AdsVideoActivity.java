@@ -25,7 +25,7 @@ public final class AdsVideoActivity extends AbsActivity {
     private ProgressBar progressBar;
     private WebView webView;
 
-    private boolean clickNotifiy = false;
+    private boolean clickNotified = false;
     private final List<Dialog> popups = new ArrayList<>();
 
     private static final String DATA =
@@ -44,11 +44,7 @@ public final class AdsVideoActivity extends AbsActivity {
                              AdInfo adInfo,
                              AdsListener listener) {
 
-        final Class cls = AdsVideoActivity.class;
-
-        final int orientation = getOrientation(context);
-
-        start(context, cls, orientation, adInfo, listener);
+        start(context, AdsVideoActivity.class, getOrientation(context), adInfo, listener);
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
@@ -58,8 +54,8 @@ public final class AdsVideoActivity extends AbsActivity {
 
         setContentView(R.layout.layout_ads_video);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        webView = (WebView) findViewById(R.id.webView);
+        progressBar = findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
 
         webView.clearCache(true);
         webView.clearHistory();
@@ -79,23 +75,23 @@ public final class AdsVideoActivity extends AbsActivity {
                                           final boolean isUserGesture,
                                           final Message resultMsg) {
 
-                final WebView vrView = new WebView(AdsVideoActivity.this);
-                final WebSettings vrSettings = vrView.getSettings();
-                vrSettings.setJavaScriptEnabled(true);
+                final WebView popupView = new WebView(AdsVideoActivity.this);
+                final WebSettings popupSettings = popupView.getSettings();
+                popupSettings.setJavaScriptEnabled(true);
 
                 final Dialog dialog = new Dialog(AdsVideoActivity.this);
-                dialog.setContentView(vrView);
+                dialog.setContentView(popupView);
                 dialog.show();
                 popups.add(dialog);
 
-                vrView.setWebChromeClient(new WebChromeClient() {
+                popupView.setWebChromeClient(new WebChromeClient() {
                     @Override
                     public void onCloseWindow(final WebView window) {
                         dialog.dismiss();
                     }
                 });
 
-                ((WebView.WebViewTransport) resultMsg.obj).setWebView(vrView);
+                ((WebView.WebViewTransport) resultMsg.obj).setWebView(popupView);
                 resultMsg.sendToTarget();
 
                 return true;
@@ -157,8 +153,8 @@ public final class AdsVideoActivity extends AbsActivity {
                 });
 
             } else if (data.contains("click")) {
-                if (!clickNotifiy) {
-                    clickNotifiy = true;
+                if (!clickNotified) {
+                    clickNotified = true;
                     AdsLogger.INSTANCE.d("Click:", adInfo.getType());
                     DelegateManager.INSTANCE.notifyOnClick(listener, adInfo.getType());
                 }

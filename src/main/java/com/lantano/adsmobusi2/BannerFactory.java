@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 final class BannerFactory extends AdsFactory {
 
-    private static final int BANNER_MAX_HEIGHT_PX = 90;
+    private static final int BANNER_MAX_HEIGHT_DP = 90;
 
     private BannerFactory() {
     }
@@ -26,8 +26,8 @@ final class BannerFactory extends AdsFactory {
             resources = context.getResources();
 
             final int clampedHeight;
-            if (originalHeight > BANNER_MAX_HEIGHT_PX) {
-                clampedHeight = BANNER_MAX_HEIGHT_PX;
+            if (originalHeight > BANNER_MAX_HEIGHT_DP) {
+                clampedHeight = BANNER_MAX_HEIGHT_DP;
             } else {
                 clampedHeight = originalHeight;
             }
@@ -35,14 +35,14 @@ final class BannerFactory extends AdsFactory {
             final int maxBannerWidthPx;
             maxBannerWidthPx = resources.getDisplayMetrics().widthPixels;
 
-            final float maxBannerHeightDp;
-            maxBannerHeightDp = TypedValue.applyDimension(
+            final float maxBannerHeightPx;
+            maxBannerHeightPx = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, clampedHeight, resources.getDisplayMetrics());
 
             height = maxBannerWidthPx * clampedHeight / originalWidth;
 
-            if (height > maxBannerHeightDp) {
-                height = (int) maxBannerHeightDp;
+            if (height > maxBannerHeightPx) {
+                height = (int) maxBannerHeightPx;
             }
         }
 

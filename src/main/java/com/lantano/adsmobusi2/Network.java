@@ -72,7 +72,7 @@ final class Network {
         } finally {
             try {
                 inputStream.close();
-            } catch (IOException mException) {
+            } catch (IOException ignored) {
                 // Ignore
             }
         }

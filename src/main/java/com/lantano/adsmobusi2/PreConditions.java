@@ -11,7 +11,7 @@ final class PreConditions {
         final boolean isActivity;
 
         if (activity == null) {
-            Log.d("LantanoAds", "Context must be NOT null");
+            Log.d(AdsLogger.TAG, "Context must be NOT null");
             isActivity = false;
 
         } else {
@@ -27,11 +27,11 @@ final class PreConditions {
         final boolean isAdConfig;
 
         if ((adConfig == null)) {
-            Log.d("LantanoAds", "One or more arguments are NULL");
+            Log.d(AdsLogger.TAG, "One or more arguments are NULL");
             isAdConfig = false;
 
         } else if (adConfig.getType() != adType) {
-            Log.d("LantanoAds", "AdConfig has wrong AdType");
+            Log.d(AdsLogger.TAG, "AdConfig has wrong AdType");
             isAdConfig = false;
 
         } else {
@@ -46,7 +46,7 @@ final class PreConditions {
         final boolean isContext;
 
         if (context == null) {
-            Log.d("LantanoAds", "Context must be NOT null");
+            Log.d(AdsLogger.TAG, "Context must be NOT null");
             isContext = false;
 
         } else {
