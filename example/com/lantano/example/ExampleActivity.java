@@ -48,18 +48,18 @@ public class ExampleActivity extends Activity {
         }
 
         @Override
-        public void onShow(MediationType mediationType, String network, String message, Info info) {
-            print("onShow(" + mediationType + ", " + network + ", " + message + ", " + info.getInfo() + ")");
+        public void onShow(MediationType mediationType, String network, String extra, Info info) {
+            print("onShow(" + mediationType + ", " + network + ", " + extra + ", " + info.getInfo() + ")");
         }
 
         @Override
-        public void onClick(MediationType mediationType, String network, String message) {
-            print("onClick(" + mediationType + ", " + network + ", " + message + ")");
+        public void onClick(MediationType mediationType, String network, String extra) {
+            print("onClick(" + mediationType + ", " + network + ", " + extra + ")");
         }
 
         @Override
-        public void onClose(MediationType mediationType, String network, String message) {
-            print("onClose(" + mediationType + ", " + network + ", " + message + ")");
+        public void onClose(MediationType mediationType, String network, String extra) {
+            print("onClose(" + mediationType + ", " + network + ", " + extra + ")");
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -72,13 +72,13 @@ public class ExampleActivity extends Activity {
         }
 
         @Override
-        public void onReward(MediationType mediationType, String network, String message) {
-            print("onReward(" + mediationType + ", " + network + ", " + message + ")");
+        public void onReward(MediationType mediationType, String network, String extra) {
+            print("onReward(" + mediationType + ", " + network + ", " + extra + ")");
         }
 
         @Override
-        public void onError(String network, MediationType mediationType, String message) {
-            print("onError(" + network + ", " + mediationType + ", " + message + ")");
+        public void onError(String errorMessage, MediationType mediationType, String extra) {
+            print("onError(" + errorMessage + ", " + mediationType + ", " + extra + ")");
         }
     };
 

@@ -54,8 +54,8 @@ public class UnityGameHost {
                 return method.getName().equals("equals") ? proxy == args[0]
                         : method.getName().equals("hashCode") ? System.identityHashCode(proxy) : "UnityPluginListener";
             }
-            String args_ = args == null ? "" : Arrays.toString(args);
-            String callback = method.getName() + "(" + args_.substring(Math.min(1, args_.length()), Math.max(0, args_.length() - 1)) + ")";
+            String arguments = args == null ? "" : Arrays.toString(args);
+            String callback = method.getName() + "(" + arguments.substring(Math.min(1, arguments.length()), Math.max(0, arguments.length() - 1)) + ")";
             callbacks.add(callback);
             System.out.println("unity: " + callback);
             return null;

@@ -55,17 +55,15 @@ public enum LantanoMediation {
     // Initialization
     //
 
-    private void getRemoteMediations(Activity activity, String appId) {
-        final Activity finalActivity = activity;
-        final String finalAppId = appId;
+    private void getRemoteMediations(final Activity activity, final String appId) {
         // The configuration request and adapter setup run on this worker thread, so init() returns
         // before they finish.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String json = isMock() ? mockResponse(finalActivity) : "";
-                    remoteMediations = Request.getMediations(finalAppId, VERSION, json);
+                    String json = isMock() ? mockResponse(activity) : "";
+                    remoteMediations = Request.getMediations(appId, VERSION, json);
 
                     // Setup must come before the posted init below, because it hands each adapter
                     // its classes, remote entries and rnd values.
@@ -83,7 +81,7 @@ public enum LantanoMediation {
                         @Override
                         public void run() {
                             DelegateManager.INSTANCE.notifyOnInit(true);
-                            initRemoteMediations(finalActivity);
+                            initRemoteMediations(activity);
                         }
                     });
                 } catch (IOException e) {
@@ -361,13 +359,13 @@ public enum LantanoMediation {
      * テスト用ビューを始める
      *
      * @param activity インスタンスのアクティビティ
-     * @param appId    app id
-     * @param isTest   シミュレーションフラグ
+     * @param appId     app id
+     * @param autoStart 自動で初期化する
      */
-    public void initTest(Activity activity, String appId, boolean isTest) {
+    public void initTest(Activity activity, String appId, boolean autoStart) {
         LantanoMediationTestActivityView.start(activity,
                 appId,
-                isTest,
+                autoStart,
                 false,
                 remoteMediations,
                 bannerMediationAdapter,
@@ -380,16 +378,16 @@ public enum LantanoMediation {
     /**
      * テスト用ビューを始める
      *
-     * @param activity    インスタンスのアクティビティ
-     * @param appId       app id
-     * @param secure      セキュリティー
-     * @param adMobBanner AdMobバナーの使います
+     * @param activity  インスタンスのアクティビティ
+     * @param appId     app id
+     * @param autoStart 自動で初期化する
+     * @param autoFetch 自動でフェッチする
      */
-    public void initTest(Activity activity, String appId, boolean secure, boolean adMobBanner) {
+    public void initTest(Activity activity, String appId, boolean autoStart, boolean autoFetch) {
         LantanoMediationTestActivityView.start(activity,
                 appId,
-                secure,
-                adMobBanner,
+                autoStart,
+                autoFetch,
                 remoteMediations,
                 bannerMediationAdapter,
                 interstitialMediationAdapter,

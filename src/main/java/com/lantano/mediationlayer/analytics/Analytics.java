@@ -22,7 +22,7 @@ public enum Analytics {
     private String panelVersion = "";
     private boolean mixed = false;
     private String waterfallId = "";
-    private InfoWaterfall infoWaterfallId = new InfoWaterfall();
+    private InfoWaterfall infoWaterfall = new InfoWaterfall();
 
     private String getUserId() {
         return AnalyticsUtils.INSTANCE.getUserId();
@@ -65,15 +65,15 @@ public enum Analytics {
                             panelVersion,
                             waterfallId,
                             extra,
-                            infoWaterfallId.getInfoWaterfall(mediation, mixed),
+                            infoWaterfall.getInfoWaterfall(mediation, mixed),
                             custom);
                 }
             }).start();
         }
     }
 
-    public void setInfoWaterfallId(InfoWaterfall infoWaterfallId) {
-        this.infoWaterfallId = infoWaterfallId;
+    public void setInfoWaterfall(InfoWaterfall infoWaterfall) {
+        this.infoWaterfall = infoWaterfall;
     }
 
     public void setMixed(boolean mixed) {

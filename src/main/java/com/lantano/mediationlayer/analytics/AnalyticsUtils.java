@@ -28,26 +28,24 @@ public enum AnalyticsUtils {
      * Returns null if the advertising ID class can't be loaded or any step of the call throws.
      */
     private String internalGetAdvertisingId(Context context) {
-        String str = null;
+        String id = null;
         try {
             // A null parameter-type array looks up the no-argument getId.
-            str = (String) invokeInstanceMethod(getAdvertisingIdInfoObject(context), "getId", null, new Object[0]);
-        } catch (Throwable th) {
+            id = (String) invokeInstanceMethod(getAdvertisingIdInfoObject(context), "getId", null, new Object[0]);
+        } catch (Throwable ignored) {
         }
-        return str;
+        return id;
     }
 
     /**
      * Any failure, or a null result, counts as tracking not limited (false).
      */
-    private Boolean internalIsPlayTrackingEnabled(Context context) {
-        Boolean bool = false;
+    private Boolean internalIsLimitAdTrackingEnabled(Context context) {
         try {
-            Boolean bool2 = (Boolean) invokeInstanceMethod(getAdvertisingIdInfoObject(context), "isLimitAdTrackingEnabled", null, new Object[0]);
-            boolean booleanValue = bool2 == null ? false : bool2;
-            return booleanValue;
-        } catch (Throwable th) {
-            return bool;
+            Boolean limitAdTracking = (Boolean) invokeInstanceMethod(getAdvertisingIdInfoObject(context), "isLimitAdTrackingEnabled", null, new Object[0]);
+            return limitAdTracking == null ? false : limitAdTracking;
+        } catch (Throwable ignored) {
+            return false;
         }
     }
 
@@ -56,15 +54,14 @@ public enum AnalyticsUtils {
     }
 
     private Object invokeMethod(Class theClass, String methodName, Object object, Class[] classTypes, Object... args) throws Exception {
-        Object obj = null;
+        Object result = null;
         Method method = theClass.getMethod(methodName, classTypes);
         if (method == null) {
-            obj = null;
+            result = null;
         } else {
-            Object invoke = method.invoke(object, args);
-            obj = invoke;
+            result = method.invoke(object, args);
         }
-        return obj;
+        return result;
     }
 
     private Object invokeStaticMethod(String theClass, String methodName, Class[] classTypes, Object... args) throws Exception {
@@ -94,7 +91,7 @@ public enum AnalyticsUtils {
             public void run() {
                 // The flag is written before the ID, so getUserId never sees the ID without it.
                 final String id = internalGetAdvertisingId(context);
-                limitAdTrackingEnabled = internalIsPlayTrackingEnabled(context);
+                limitAdTrackingEnabled = internalIsLimitAdTrackingEnabled(context);
                 advertisingId = id;
             }
         }).start();

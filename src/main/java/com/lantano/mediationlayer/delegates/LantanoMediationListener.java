@@ -6,22 +6,22 @@ import com.lantano.mediationlayer.delegates.base.DelegateInterface;
 
 /**
  * Every callback is a no-op, so subclasses override only the events they need. onError takes
- * network before mediationType, unlike the other callbacks.
+ * the error message before mediationType, unlike the other callbacks.
  */
 public abstract class LantanoMediationListener implements DelegateInterface {
 
     @Override
-    public void onClick(MediationType mediationType, String network, String message) {
+    public void onClick(MediationType mediationType, String network, String extra) {
 
     }
 
     @Override
-    public void onClose(MediationType mediationType, String network, String message) {
+    public void onClose(MediationType mediationType, String network, String extra) {
 
     }
 
     @Override
-    public void onError(String network, MediationType mediationType, String message) {
+    public void onError(String errorMessage, MediationType mediationType, String extra) {
 
     }
 
@@ -36,12 +36,12 @@ public abstract class LantanoMediationListener implements DelegateInterface {
     }
 
     @Override
-    public void onReward(MediationType mediationType, String network, String message) {
+    public void onReward(MediationType mediationType, String network, String extra) {
 
     }
 
     @Override
-    public void onShow(MediationType mediationType, String network, String message, Info info) {
+    public void onShow(MediationType mediationType, String network, String extra, Info info) {
 
     }
 

@@ -30,19 +30,19 @@ final class NetworkUtils {
     /**
      * Convert the info waterfall of each advertising type to an object that
      * encapsulates this info.
-     * @param jsonArray with the info waterfall available for each type.
+     * @param jsonObject with the info waterfall available for each type.
      * @return Object with the info waterfall string for each type, or an empty one on error.
      */
-    private static InfoWaterfall convertJSONArrayToInfoWaterfall(JSONObject jsonArray) {
+    private static InfoWaterfall convertJSONObjectToInfoWaterfall(JSONObject jsonObject) {
 
         // Every key is required. If one is missing, an empty object is returned, not a partial
         // one.
         try {
-            String banner = jsonArray.getString("banner");
-            String interstitial = jsonArray.getString("interstitial");
-            String video = jsonArray.getString("video");
-            String reward = jsonArray.getString("rewardedVideo");
-            String interVideo = jsonArray.getString("inter-video");
+            String banner = jsonObject.getString("banner");
+            String interstitial = jsonObject.getString("interstitial");
+            String video = jsonObject.getString("video");
+            String reward = jsonObject.getString("rewardedVideo");
+            String interVideo = jsonObject.getString("inter-video");
 
             return new InfoWaterfall(banner, interstitial, video, reward, interVideo);
 
@@ -55,11 +55,11 @@ final class NetworkUtils {
      * A missing responseKey gives an empty list. If an entry throws partway, for example with a
      * name that is not an integer, the entries after it are skipped too.
      */
-    private static List<Config> convertJSONArrayToMediationConfigList(JSONObject jsonArray, String responseKey) {
+    private static List<Config> convertJSONObjectToMediationConfigList(JSONObject data, String responseKey) {
 
         final List<Config> mediationConfigArrayList = new ArrayList<>();
         try {
-            JSONArray itemArray = jsonArray.getJSONArray(responseKey);
+            JSONArray itemArray = data.getJSONArray(responseKey);
 
             for (int i = 0; i < itemArray.length(); i++) {
                 JSONObject jsonObject = itemArray.getJSONObject(i);
@@ -72,11 +72,11 @@ final class NetworkUtils {
                 while(keys.hasNext()) {
                     String key = keys.next();
                     // Every value is stored as text, so a JSON number 5 is kept as "5".
-                    String s = jsonObject.getString(key);
+                    String value = jsonObject.getString(key);
                     if ("name".equals(key)) {
-                        name = Integer.parseInt(s);
+                        name = Integer.parseInt(value);
                     } else {
-                        hashMap.put(key, s);
+                        hashMap.put(key, value);
                     }
                 }
 
@@ -95,19 +95,19 @@ final class NetworkUtils {
     /**
      * Convert the percentage for each ad type from a JSON object
      * to a Rnd object that encapsulates returned info.
-     * @param jsonArray with the percentage for each ad type.
+     * @param jsonObject with the percentage for each ad type.
      * @return Object with the percentage for each ad type, or an empty one on error.
      */
-    private static Rnd convertJSONArrayToRnd(JSONObject jsonArray) {
+    private static Rnd convertJSONObjectToRnd(JSONObject jsonObject) {
 
         // getInt also accepts numeric strings such as "50". Any missing or non-numeric key makes
         // the whole result empty.
         try {
-            int banner = jsonArray.getInt("banner");
-            int interstitial = jsonArray.getInt("interstitial");
-            int video = jsonArray.getInt("video");
-            int rewardedVideo = jsonArray.getInt("rewardedVideo");
-            int interVideo = jsonArray.getInt("inter-video");
+            int banner = jsonObject.getInt("banner");
+            int interstitial = jsonObject.getInt("interstitial");
+            int video = jsonObject.getInt("video");
+            int rewardedVideo = jsonObject.getInt("rewardedVideo");
+            int interVideo = jsonObject.getInt("inter-video");
 
             return new Rnd(banner, interstitial, video, rewardedVideo, interVideo);
         } catch (Exception ex) {
@@ -132,30 +132,30 @@ final class NetworkUtils {
                 // Analytics is updated before the data is parsed, so these values stay set even if
                 // parsing fails later.
                 Analytics.INSTANCE.setWaterfallId(jsonObject.getString("waterfall_uid"));
-                Analytics.INSTANCE.setInfoWaterfallId(convertJSONArrayToInfoWaterfall(jsonObject.getJSONObject("wn_4_dsp")));
+                Analytics.INSTANCE.setInfoWaterfall(convertJSONObjectToInfoWaterfall(jsonObject.getJSONObject("wn_4_dsp")));
                 Analytics.INSTANCE.setMixed(jsonObject.getBoolean("mixed"));
 
-                Rnd rnd = convertJSONArrayToRnd(jsonObject.getJSONObject("rnd_perc"));
+                Rnd rnd = convertJSONObjectToRnd(jsonObject.getJSONObject("rnd_perc"));
                 JSONObject mediationsJObject = jsonObject.getJSONObject("data");
 
                 if (jsonObject.getBoolean("mixed")) {
                     // In mixed mode the "inter-video" list fills the interstitial slot, and the
                     // video slot is left empty.
-                    List<Config> inters = convertJSONArrayToMediationConfigList(mediationsJObject, "inter-video");
+                    List<Config> inters = convertJSONObjectToMediationConfigList(mediationsJObject, "inter-video");
 
                     return new Mediations(true,
                             rnd,
-                            convertJSONArrayToMediationConfigList(mediationsJObject, "banner"),
+                            convertJSONObjectToMediationConfigList(mediationsJObject, "banner"),
                             inters,
                             new ArrayList<Config>(),
-                            convertJSONArrayToMediationConfigList(mediationsJObject, "rewardedVideo"));
+                            convertJSONObjectToMediationConfigList(mediationsJObject, "rewardedVideo"));
                 } else {
                     return new Mediations(false,
                             rnd,
-                            convertJSONArrayToMediationConfigList(mediationsJObject, "banner"),
-                            convertJSONArrayToMediationConfigList(mediationsJObject, "interstitial"),
-                            convertJSONArrayToMediationConfigList(mediationsJObject, "video"),
-                            convertJSONArrayToMediationConfigList(mediationsJObject, "rewardedVideo"));
+                            convertJSONObjectToMediationConfigList(mediationsJObject, "banner"),
+                            convertJSONObjectToMediationConfigList(mediationsJObject, "interstitial"),
+                            convertJSONObjectToMediationConfigList(mediationsJObject, "video"),
+                            convertJSONObjectToMediationConfigList(mediationsJObject, "rewardedVideo"));
                 }
             } else {
                 // A status other than ok returns empty Mediations instead of throwing. If

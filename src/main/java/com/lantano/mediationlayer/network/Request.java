@@ -25,8 +25,8 @@ public final class Request {
      * Maps the four ad types to backend codes "1" to "4". Any other type falls back to the text of
      * MediationType.UNKNOWN.
      */
-    private static String convertMeditationTypeToBackendType(final MediationType meditationType) {
-        switch (meditationType) {
+    private static String convertMediationTypeToBackendType(final MediationType mediationType) {
+        switch (mediationType) {
             case BANNER:
                 return "1";
 
@@ -46,37 +46,37 @@ public final class Request {
     /**
      * Get ordered Mediations from the panel
      * @param appKey The string identifier for the developer
-     * @param service A response to parse instead of requesting one, or empty to request it
+     * @param response A response to parse instead of requesting one, or empty to request it
      * @return A Mediations object
      */
-    public static Mediations getMediations(final String appKey, final String sdkVersion, String service) throws IOException {
+    public static Mediations getMediations(final String appKey, final String sdkVersion, String response) throws IOException {
         final List<Pair<String, String>> headers = new ArrayList<>();
         headers.add(new Pair<>("Authorization", AUTH));
         headers.add(new Pair<>("SDK-version", "AND-" + sdkVersion));
 
-        // A non-empty service string is parsed as it is and no request is sent. A null one throws
+        // A non-empty response string is parsed as it is and no request is sent. A null one throws
         // here.
-        if (service.isEmpty())
-            service = Network.doGetRequest(URL_SERVICE, appKey, headers);
+        if (response.isEmpty())
+            response = Network.doGetRequest(URL_SERVICE, appKey, headers);
 
-        return NetworkUtils.parseResponse(service);
+        return NetworkUtils.parseResponse(response);
     }
 
     /**
      * Report an analytics event of the given type and network to the panel
      * @param appKey The string identifier for the developer
-     * @param meditationType The AdType of the ad.
+     * @param mediationType The AdType of the ad.
      * @param networkType The NetworkType of the ad.
      * @param sdkVersion The SDK version
      */
     public static void postEvent(final String appKey,
-                                 final MediationType meditationType,
+                                 final MediationType mediationType,
                                  final int networkType,
                                  final boolean premium,
                                  final AnalyticsEvent event,
                                  final String user,
                                  final String sdkVersion,
-                                 final String waterfallDate,
+                                 final String panelVersion,
                                  final String waterfallUid,
                                  final String tag,
                                  final String wn4dsp,
@@ -88,13 +88,13 @@ public final class Request {
 
         final List<Pair<String, String>> parameters = new ArrayList<>();
         parameters.add(new Pair<>("so", "ANDROID"));
-        parameters.add(new Pair<>("type", convertMeditationTypeToBackendType(meditationType)));
+        parameters.add(new Pair<>("type", convertMediationTypeToBackendType(mediationType)));
         parameters.add(new Pair<>("provider", String.valueOf(networkType)));
         parameters.add(new Pair<>("event", String.valueOf(event.getType())));
         parameters.add(new Pair<>("user", user));
         parameters.add(new Pair<>("type_premium", String.valueOf(premium)));
         parameters.add(new Pair<>("SDK-version", "AND-" + sdkVersion));
-        parameters.add(new Pair<>("panel_v", waterfallDate));
+        parameters.add(new Pair<>("panel_v", panelVersion));
         parameters.add(new Pair<>("waterfall_uid", waterfallUid));
         parameters.add(new Pair<>("tag", tag));
         parameters.add(new Pair<>("wn_4_dsp", wn4dsp));

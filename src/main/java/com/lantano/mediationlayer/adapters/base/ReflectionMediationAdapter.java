@@ -30,7 +30,7 @@ public final class ReflectionMediationAdapter<MEDIATION extends Mediation> {
     private List<MEDIATION> doCleanSortAndSetup(final List<MEDIATION> mediations,
                                                 final List<Config> configs) {
         // Used only to log each available type and name once.
-        HashSet<String> hashSet = new HashSet<>();
+        HashSet<String> available = new HashSet<>();
         List<MEDIATION> clean = new ArrayList<>();
 
         // clean mediations
@@ -51,7 +51,7 @@ public final class ReflectionMediationAdapter<MEDIATION extends Mediation> {
                         mediation.setUp(config);
                         clean.add(mediation);
 
-                        hashSet.add(mediation.getType() + " " +
+                        available.add(mediation.getType() + " " +
                                 MediationNames.convertMediationIntToStringName(mediation.getName()));
                         break;
                     } catch (Exception exception) {
@@ -64,8 +64,8 @@ public final class ReflectionMediationAdapter<MEDIATION extends Mediation> {
         }
 
         // logs ON DEBUG
-        for (String hash : hashSet) {
-            Logger.INSTANCE.d("Available:", hash);
+        for (String entry : available) {
+            Logger.INSTANCE.d("Available:", entry);
         }
 
         return clean;

@@ -9,20 +9,20 @@ public final class InfoWaterfall {
     private String interstitialInfoWaterfall = "";
     private String videoInfoWaterfall = "";
     private String rewardedInfoWaterfall = "";
-    private String interVideoRndWaterfall = "";
+    private String interVideoInfoWaterfall = "";
 
     public InfoWaterfall() {}
 
-    public InfoWaterfall(String bannerInfoWaterfall, String interstitialInfoWaterfall, String videoInfoWaterfall, String rewardedInfoWaterfall, String interVideoRndWaterfall) {
+    public InfoWaterfall(String bannerInfoWaterfall, String interstitialInfoWaterfall, String videoInfoWaterfall, String rewardedInfoWaterfall, String interVideoInfoWaterfall) {
         this.bannerInfoWaterfall = bannerInfoWaterfall;
         this.interstitialInfoWaterfall = interstitialInfoWaterfall;
         this.videoInfoWaterfall = videoInfoWaterfall;
         this.rewardedInfoWaterfall = rewardedInfoWaterfall;
-        this.interVideoRndWaterfall = interVideoRndWaterfall;
+        this.interVideoInfoWaterfall = interVideoInfoWaterfall;
     }
 
     /**
-     * In mixed mode, interstitial and video share interVideoRndWaterfall. Rewarded video and
+     * In mixed mode, interstitial and video share interVideoInfoWaterfall. Rewarded video and
      * banner ignore the mixed flag.
      */
     public String getInfoWaterfall(Mediation mediation, boolean mixed) {
@@ -33,7 +33,7 @@ public final class InfoWaterfall {
                 return bannerInfoWaterfall;
             case INTERSTITIAL:
             case VIDEO:
-                return mixed ? interVideoRndWaterfall : (mediation.getType() == MediationType.INTERSTITIAL) ? interstitialInfoWaterfall : videoInfoWaterfall;
+                return mixed ? interVideoInfoWaterfall : (mediation.getType() == MediationType.INTERSTITIAL) ? interstitialInfoWaterfall : videoInfoWaterfall;
         }
         // Any other type yields an empty string, the same as the field defaults.
         return "";

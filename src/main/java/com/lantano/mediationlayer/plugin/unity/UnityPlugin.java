@@ -42,7 +42,7 @@ public class UnityPlugin {
         }
 
         @Override
-        public void onShow(MediationType mediationType, String tag, String provider, Info info) {
+        public void onShow(MediationType mediationType, String network, String tag, Info info) {
             if(unityPluginListenerStatic != null) {
 
                 // A size missing from the info map is sent as 0. If the info is null, or a size is
@@ -61,7 +61,7 @@ public class UnityPlugin {
                         height = (int) infoMap.get("height");
                     }
 
-                    unityPluginListenerStatic.onShow(mediationType.ordinal(), tag, provider, width, height);
+                    unityPluginListenerStatic.onShow(mediationType.ordinal(), network, tag, width, height);
                 }catch (Exception e){
 
                 }
@@ -70,33 +70,33 @@ public class UnityPlugin {
         }
 
         @Override
-        public void onError(String s, MediationType mediationType, String tag) {
+        public void onError(String error, MediationType mediationType, String tag) {
             if(unityPluginListenerStatic != null) {
-                unityPluginListenerStatic.onError(s, mediationType.ordinal(), tag);
+                unityPluginListenerStatic.onError(error, mediationType.ordinal(), tag);
             }
         }
 
         @Override
-        public void onClose(MediationType mediationType, String tag, String provider) {
+        public void onClose(MediationType mediationType, String network, String tag) {
 
             if(unityPluginListenerStatic != null) {
-                unityPluginListenerStatic.onClose(mediationType.ordinal(), tag, provider);
+                unityPluginListenerStatic.onClose(mediationType.ordinal(), network, tag);
             }
         }
 
         @Override
-        public void onClick(MediationType mediationType, String tag, String provider) {
+        public void onClick(MediationType mediationType, String network, String tag) {
 
             if(unityPluginListenerStatic != null) {
-                unityPluginListenerStatic.onClick(mediationType.ordinal(), tag, provider);
+                unityPluginListenerStatic.onClick(mediationType.ordinal(), network, tag);
             }
         }
 
         @Override
-        public void onReward(MediationType mediationType, String tag, String provider) {
+        public void onReward(MediationType mediationType, String network, String tag) {
 
             if(unityPluginListenerStatic != null) {
-                unityPluginListenerStatic.onReward(mediationType.ordinal(), tag, provider);
+                unityPluginListenerStatic.onReward(mediationType.ordinal(), network, tag);
             }
         }
     };
@@ -143,12 +143,12 @@ public class UnityPlugin {
         LantanoMediation.INSTANCE.initTest(activity, apiKey);
     }
 
-    public static void initTest(Activity activity, String apiKey, boolean isDebug) {
-        LantanoMediation.INSTANCE.initTest(activity, apiKey, isDebug);
+    public static void initTest(Activity activity, String apiKey, boolean autoStart) {
+        LantanoMediation.INSTANCE.initTest(activity, apiKey, autoStart);
     }
 
-    public static void initTest(Activity activity, String apiKey, boolean isDebug, boolean isAutoFetch) {
-        LantanoMediation.INSTANCE.initTest(activity, apiKey, isDebug, isAutoFetch);
+    public static void initTest(Activity activity, String apiKey, boolean autoStart, boolean autoFetch) {
+        LantanoMediation.INSTANCE.initTest(activity, apiKey, autoStart, autoFetch);
     }
 
     public static boolean isAdTypeLoaded(int mediationType) {

@@ -58,18 +58,18 @@ public class ItemTestAdapter extends ArrayAdapter<ItemTest> {
                     false);
 
             viewHolder = new ViewHolder();
-            viewHolder.layoutTypes = (LinearLayout) convertView.findViewById(R.id.layout_types);
-            viewHolder.layoutToolbox = (LinearLayout) convertView.findViewById(R.id.layout_toolbox);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.name);
-            viewHolder.version = (TextView) convertView.findViewById(R.id.version);
-            viewHolder.available = (TextView) convertView.findViewById(R.id.available);
-            viewHolder.dashboardInfo = (TextView) convertView.findViewById(R.id.dashboardInfo);
-            viewHolder.premium = (TextView) convertView.findViewById(R.id.premium);
-            viewHolder.banner = (Button) convertView.findViewById(R.id.banner);
-            viewHolder.interstitial = (Button) convertView.findViewById(R.id.interstitial);
-            viewHolder.video = (Button) convertView.findViewById(R.id.video);
-            viewHolder.rewarded = (Button) convertView.findViewById(R.id.rewarded);
-            viewHolder.fetch = (Button) convertView.findViewById(R.id.fetch);
+            viewHolder.layoutTypes = convertView.findViewById(R.id.layout_types);
+            viewHolder.layoutToolbox = convertView.findViewById(R.id.layout_toolbox);
+            viewHolder.name = convertView.findViewById(R.id.name);
+            viewHolder.version = convertView.findViewById(R.id.version);
+            viewHolder.available = convertView.findViewById(R.id.available);
+            viewHolder.dashboardInfo = convertView.findViewById(R.id.dashboardInfo);
+            viewHolder.premium = convertView.findViewById(R.id.premium);
+            viewHolder.banner = convertView.findViewById(R.id.banner);
+            viewHolder.interstitial = convertView.findViewById(R.id.interstitial);
+            viewHolder.video = convertView.findViewById(R.id.video);
+            viewHolder.rewarded = convertView.findViewById(R.id.rewarded);
+            viewHolder.fetch = convertView.findViewById(R.id.fetch);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -100,7 +100,7 @@ public class ItemTestAdapter extends ArrayAdapter<ItemTest> {
                 itemTest.isPremium()));
 
         // The fetch button is enabled only while the item's fetching flag is set.
-        // setItemFetcheable sets that flag for all items at once.
+        // setItemFetchable sets that flag for all items at once.
         viewHolder.fetch.setEnabled(itemTest.isFetching());
 
         // Both the format and toolbox sections need the network to be available and to have
@@ -197,7 +197,7 @@ public class ItemTestAdapter extends ArrayAdapter<ItemTest> {
      * This overwrites the fetching flag on every item and redraws. Items added later by update()
      * keep their own flag.
      */
-    public void setItemFetcheable(final boolean isFetchable) {
+    public void setItemFetchable(final boolean isFetchable) {
         for (final ItemTest itemTest : list) {
             itemTest.setFetching(isFetchable);
         }

@@ -17,6 +17,7 @@ import com.lantano.mediationlayer.mediation.BannerMediation;
 import com.lantano.mediationlayer.mediation.base.Mediation;
 import com.lantano.mediationlayer.mediation.base.MediationNames;
 import com.lantano.mediationlayer.test.ReflectionTest;
+import com.lantano.mediationlayer.test.adapters.ItemTestAdapter;
 import com.lantano.mediationlayer.test.base.BasePresenter;
 import com.lantano.mediationlayer.test.base.BaseView;
 import com.lantano.mediationlayer.test.models.ItemTest;
@@ -37,7 +38,7 @@ public final class LantanoMediationTestActivityPresenter extends BasePresenter<L
         void setInitVisibility(int visibility);
         void setFetchVisibility(int visibility);
         void setFetchEnabled(boolean isEnabled);
-        void logToConsole(String message, boolean isEvent);
+        void logToConsole(String message, boolean showTime);
     }
 
     private boolean logging;
@@ -88,11 +89,9 @@ public final class LantanoMediationTestActivityPresenter extends BasePresenter<L
     private void createList() {
         list.clear();
 
-        int[] mediationNamesList = MediationNames.getMediationNames();
-
         // One non-premium row is created per known mediation name. Premium rows are added only
         // after init by fillListWithPremium.
-        for (int name : mediationNamesList) {
+        for (int name : MediationNames.getMediationNames()) {
             list.add(createItemTest(name, false));
         }
 
@@ -109,12 +108,10 @@ public final class LantanoMediationTestActivityPresenter extends BasePresenter<L
         premiumMediations.addAll(videoMediationAdapter.getItems());
         premiumMediations.addAll(rewardedMediationAdapter.getItems());
 
-        int[] mediationPremiumList = MediationNames.getMediationNames();
-
         // A premium row is added once per name, if any of the four adapters holds a premium
         // mediation with that name. For example, a network that is premium in both banner and
         // video still gets one premium row.
-        for (int name : mediationPremiumList) {
+        for (int name : MediationNames.getMediationNames()) {
             for (Mediation m : premiumMediations) {
                 if (m.getName() == name && m.isPremium()) {
                     list.add(createItemTest(name, true));
@@ -391,19 +388,18 @@ public final class LantanoMediationTestActivityPresenter extends BasePresenter<L
         // onMediationFetchClick.
         ItemTest itemTest = list.get(i);
 
-        // 1001 banner, 1002 interstitial, 1003 video, 1004 rewarded
         switch (typeAction) {
             // Any typeAction other than these four codes does nothing.
-            case 1001:
+            case ItemTestAdapter.TYPE_BANNER:
                 show(activity, bannerMediationAdapter.getItems(), itemTest.getName(), isPremium);
                 break;
-            case 1002:
+            case ItemTestAdapter.TYPE_INTERSTITIAL:
                 show(activity, interstitialMediationAdapter.getItems(), itemTest.getName(), isPremium);
                 break;
-            case 1003:
+            case ItemTestAdapter.TYPE_VIDEO:
                 show(activity, videoMediationAdapter.getItems(), itemTest.getName(), isPremium);
                 break;
-            case 1004:
+            case ItemTestAdapter.TYPE_REWARDED:
                 show(activity, rewardedMediationAdapter.getItems(), itemTest.getName(), isPremium);
                 break;
         }

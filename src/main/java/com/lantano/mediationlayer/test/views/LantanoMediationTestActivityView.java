@@ -84,13 +84,13 @@ public final class LantanoMediationTestActivityView extends BaseActivity<Lantano
     private final ItemTestAdapter.OnItemClickListener onItemClickListener = new ItemTestAdapter.OnItemClickListener() {
 
         @Override
-        public void onFetchClick(int itemPosition, boolean itemEnabled) {
-            getPresenter().onMediationFetchClick(LantanoMediationTestActivityView.this, itemPosition, itemEnabled);
+        public void onFetchClick(int itemPosition, boolean isPremiumNetwork) {
+            getPresenter().onMediationFetchClick(LantanoMediationTestActivityView.this, itemPosition, isPremiumNetwork);
         }
 
         @Override
-        public void onNetworkClick(int itemPosition, int buttonPosition, boolean buttonEnabled) {
-            getPresenter().onMediationClick(LantanoMediationTestActivityView.this, itemPosition, buttonPosition, buttonEnabled);
+        public void onNetworkClick(int itemPosition, int type, boolean isPremiumNetwork) {
+            getPresenter().onMediationClick(LantanoMediationTestActivityView.this, itemPosition, type, isPremiumNetwork);
         }
     };
 
@@ -254,7 +254,7 @@ public final class LantanoMediationTestActivityView extends BaseActivity<Lantano
         // Initialize Views
         initializeViews();
 
-        // Presenter Initilization
+        // Presenter Initialization
         getPresenter().setUp(
                 appId, autoStart, autoFetch,
                 remoteMediations, bannerMediationAdapter,
@@ -305,11 +305,11 @@ public final class LantanoMediationTestActivityView extends BaseActivity<Lantano
                 // one enable.
                 if (!enabled && buttonEnabledCounter.incrementAndGet() == 1) {
                     buttonFetch.setEnabled(false);
-                    adapter.setItemFetcheable(false);
+                    adapter.setItemFetchable(false);
                     progressBarFetch.setVisibility(View.VISIBLE);
                 } else if (enabled && buttonEnabledCounter.decrementAndGet() == 0) {
                     buttonFetch.setEnabled(true);
-                    adapter.setItemFetcheable(true);
+                    adapter.setItemFetchable(true);
                     progressBarFetch.setVisibility(View.GONE);
                 }
             }
@@ -318,23 +318,23 @@ public final class LantanoMediationTestActivityView extends BaseActivity<Lantano
     }
 
     @Override
-    public void setFetchVisibility(final int varId) {
+    public void setFetchVisibility(final int visibility) {
 
         UIHandler.post(new Runnable() {
             @Override
             public void run() {
-                buttonFetch.setVisibility(varId);
+                buttonFetch.setVisibility(visibility);
             }
         });
     }
 
     @Override
-    public void setInitVisibility(final int varId) {
+    public void setInitVisibility(final int visibility) {
 
         UIHandler.post(new Runnable() {
             @Override
             public void run() {
-                buttonInit.setVisibility(varId);
+                buttonInit.setVisibility(visibility);
             }
         });
     }
