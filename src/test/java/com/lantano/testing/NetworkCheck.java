@@ -39,7 +39,7 @@ public final class NetworkCheck {
             LantanoMediation.INSTANCE.addListener(recorder);
             LantanoMediation.INSTANCE.addListener(new LantanoMediationListener() {
                 @Override
-                public void onClose(MediationType type, String network, String message) {
+                public void onClose(MediationType type, String network, String extra) {
                     loadedAtClose.add(type + " " + LantanoMediation.INSTANCE.isAdTypeLoaded(type));
                 }
             });

@@ -133,28 +133,28 @@ public final class TestHost {
         }
 
         @Override
-        public void onShow(MediationType mediationType, String network, String message, Info info) {
-            calls.add("onShow " + mediationType + " " + network + " " + message + " " + info.getInfo());
+        public void onShow(MediationType mediationType, String network, String extra, Info info) {
+            calls.add("onShow " + mediationType + " " + network + " " + extra + " " + info.getInfo());
         }
 
         @Override
-        public void onClick(MediationType mediationType, String network, String message) {
-            calls.add("onClick " + mediationType + " " + network + " " + message);
+        public void onClick(MediationType mediationType, String network, String extra) {
+            calls.add("onClick " + mediationType + " " + network + " " + extra);
         }
 
         @Override
-        public void onClose(MediationType mediationType, String network, String message) {
-            calls.add("onClose " + mediationType + " " + network + " " + message);
+        public void onClose(MediationType mediationType, String network, String extra) {
+            calls.add("onClose " + mediationType + " " + network + " " + extra);
         }
 
         @Override
-        public void onReward(MediationType mediationType, String network, String message) {
-            calls.add("onReward " + mediationType + " " + network + " " + message);
+        public void onReward(MediationType mediationType, String network, String extra) {
+            calls.add("onReward " + mediationType + " " + network + " " + extra);
         }
 
         @Override
-        public void onError(String message, MediationType mediationType, String extra) {
-            calls.add("onError " + message + " " + mediationType + " " + extra);
+        public void onError(String errorMessage, MediationType mediationType, String extra) {
+            calls.add("onError " + errorMessage + " " + mediationType + " " + extra);
         }
     }
 }

@@ -15,12 +15,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * All state is static, so only one scan can be pending per process; a non-null handler d marks a
+ * All state is static, so only one scan can be pending per process; a non-null handler marks a
  * scan in progress.
  */
 public class c {
 
-	private static final String a = c.class.getSimpleName();
+	private static final String TAG = c.class.getSimpleName();
 
     /**
      * The list method receives the scan results; the no-argument method runs when the 10 second
@@ -33,26 +33,26 @@ public class c {
         void a();
     }
 
-	private static Context b_3 = null;
+	private static Context scanContext = null;
 
-    private static a_2 c_3 = null;
+    private static a_2 scanListener = null;
 
     /* handles delayed task for stopping scan after some time */
-    private static Handler d = null;
+    private static Handler handler = null;
 
     /* whether the scan receiver is registered */
-    private static boolean e = false;
+    private static boolean receiverRegistered = false;
 
     /* filter for scan result broadcasts */
-    private static final IntentFilter f = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
-    private static Runnable h = new Runnable() {
+    private static final IntentFilter scanResultsFilter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+    private static Runnable timeout = new Runnable() {
         @Override
         public final void run() {
-            // The listener is copied before f() clears c_3, so it can still be told about the
-            // timeout.
-            final a_2 l = c_3;
+            // The listener is copied before stopScan() clears scanListener, so it can still be told
+            // about the timeout.
+            final a_2 l = scanListener;
 
-            f();
+            stopScan();
 
             if (l != null) {
                 l.a();
@@ -60,15 +60,15 @@ public class c {
         }
     };
     /* broadcast receiver listening for scan updates */
-    private static final BroadcastReceiver i = new BroadcastReceiver() {
+    private static final BroadcastReceiver scanReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(final Context context, final Intent intent) {
-            // Listener and context are read before f() nulls c_3 and b_3; reading them afterwards
-            // would give null.
-            final a_2 l = c_3;
-            final WifiManager wm = (WifiManager) b_3.getSystemService(Context.WIFI_SERVICE);
+            // Listener and context are read before stopScan() nulls scanListener and scanContext;
+            // reading them afterwards would give null.
+            final a_2 l = scanListener;
+            final WifiManager wm = (WifiManager) scanContext.getSystemService(Context.WIFI_SERVICE);
 
-            f();
+            stopScan();
 
             if (l != null) {
                 List<ScanResult> results = wm.getScanResults();
@@ -100,20 +100,20 @@ public class c {
                 }
 
                 // The last list is cached for a(). It is replaced on each delivered scan and never
-                // cleared by f().
-                c.g = scanResults;
-                l.a(c.g);
+                // cleared by stopScan().
+                lastResults = scanResults;
+                l.a(lastResults);
             }
         }
     };
 	
-	private static List<com.inmobi.signals.b.a_2> g = null;
+	private static List<com.inmobi.signals.b.a_2> lastResults = null;
 	
 	/**
 	 * Returns null until a scan has delivered results at least once.
 	 */
 	public static List<com.inmobi.signals.b.a_2> a() {
-		return g;
+		return lastResults;
 	}
 	
     /**
@@ -122,12 +122,12 @@ public class c {
      * @param looper looper on which results are delivered
      * @param listener to listen for Wi-Fi scan updates
      */
-    private static synchronized boolean a(final Looper looper, final a_2 listener) {
+    private static synchronized boolean requestScan(final Looper looper, final a_2 listener) {
     	// Returns false with no side effects when a scan is already pending, there is no context,
     	// or Wi-Fi is off.
     	boolean success = false;
 
-    	if (d != null) {
+    	if (handler != null) {
             return success;
         }
 
@@ -144,18 +144,18 @@ public class c {
             return success;
         }
 
-        c_3 = listener;
-        d = new Handler(looper);
-        // Whichever comes first, the broadcast or this 10 second timeout, calls f(), which cancels
-        // the other.
-        d.postDelayed(h, 10000L);
+        scanListener = listener;
+        handler = new Handler(looper);
+        // Whichever comes first, the broadcast or this 10 second timeout, calls stopScan(), which
+        // cancels the other.
+        handler.postDelayed(timeout, 10000L);
 
         /* register receiver */
-        if (!e) {
-            e = true;
-            // Passing d makes onReceive run on the given looper's thread, the same thread as the
-            // timeout.
-            b_3.registerReceiver(i, f, null, d);
+        if (!receiverRegistered) {
+            receiverRegistered = true;
+            // Passing the handler makes onReceive run on the given looper's thread, the same thread
+            // as the timeout.
+            scanContext.registerReceiver(scanReceiver, scanResultsFilter, null, handler);
         }
 
         // Even if startScan returns false, the receiver and timeout stay armed until one of them
@@ -173,37 +173,37 @@ public class c {
      * @return true if scan init succeeded
      */
     public static boolean a(final a_2 listener) {
-        b_3 = com.inmobi.commons.a.a_2.b();
+        scanContext = com.inmobi.commons.a.a_2.b();
         
         // The calling thread must have a Looper, because results and the timeout are delivered on
         // it.
-        return a(Looper.myLooper(), listener);
+        return requestScan(Looper.myLooper(), listener);
     }
 
     /**
      * Stop scan and reset
      */
-    private static synchronized void f() {
+    private static synchronized void stopScan() {
 
-        // Once d is null this does nothing, so a second call from the receiver or the timeout is
-        // harmless.
-        if (d != null) {
-            d.removeCallbacks(h);
+        // Once handler is null this does nothing, so a second call from the receiver or the timeout
+        // is harmless.
+        if (handler != null) {
+            handler.removeCallbacks(timeout);
 
-            if (e) {
-                e = false;
+            if (receiverRegistered) {
+                receiverRegistered = false;
                 try {
                     // Unregistering a receiver that is not registered throws
                     // IllegalArgumentException, which is ignored here.
-                    b_3.unregisterReceiver(i);
+                    scanContext.unregisterReceiver(scanReceiver);
                 } catch (IllegalArgumentException ex) {
                     /* ignored */
                 }
             }
 
-            d = null;
-            c_3 = null;
-            b_3 = null;
+            handler = null;
+            scanListener = null;
+            scanContext = null;
         }
     }
 

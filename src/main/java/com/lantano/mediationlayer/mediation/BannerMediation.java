@@ -21,7 +21,6 @@ import com.lantano.mediationlayer.mediation.base.Mediation;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Banner Mediation Abstract Class.
@@ -173,8 +172,7 @@ public abstract class BannerMediation extends Mediation implements BannerInterfa
         // Immersive Sticky Mode
         viewGroup = (ViewGroup) activity.getWindow().getDecorView().getRootView();
       } else {
-        viewGroup = (ViewGroup) ((ViewGroup) activity.getWindow().getDecorView()).findViewById(
-            android.R.id.content);
+        viewGroup = activity.getWindow().getDecorView().findViewById(android.R.id.content);
       }
     } catch (Exception ignore) {
     }

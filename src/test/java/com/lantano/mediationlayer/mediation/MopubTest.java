@@ -39,7 +39,7 @@ public class MopubTest {
         // the app asks for the next interstitial as soon as one closes
         LantanoMediation.INSTANCE.addListener(new LantanoMediationListener() {
             @Override
-            public void onClose(MediationType type, String network, String message) {
+            public void onClose(MediationType type, String network, String extra) {
                 LantanoMediation.INSTANCE.fetch(TestHost.activity(), type);
             }
         });

@@ -14,6 +14,7 @@ import com.lantano.mediationlayer.analytics.Analytics;
 import com.lantano.mediationlayer.analytics.AnalyticsEvent;
 import com.lantano.mediationlayer.delegates.base.DelegateManager;
 import com.lantano.mediationlayer.mediation.BannerMediation;
+import com.lantano.mediationlayer.mediation.base.MediationNames;
 import com.lantano.mediationlayer.utils.Logger;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public final class AdmobBannerMediation extends BannerMediation implements Banne
     @Override
     public int getName() {
         // Same value as the interstitial and the dependency check in AdmobMediation.
-        return 1002;
+        return MediationNames.MEDIATION_ADMOB;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.lantano.mediationlayer.analytics.Analytics;
 import com.lantano.mediationlayer.analytics.AnalyticsEvent;
 import com.lantano.mediationlayer.delegates.base.DelegateManager;
 import com.lantano.mediationlayer.mediation.InterstitialMediation;
+import com.lantano.mediationlayer.mediation.base.MediationNames;
 import com.lantano.mediationlayer.utils.Logger;
 
 /**
@@ -36,7 +37,7 @@ public final class AdmobInterstitialMediation extends InterstitialMediation impl
     @Override
     public int getName() {
         // Same value as the banner and the dependency check in AdmobMediation.
-        return 1002;
+        return MediationNames.MEDIATION_ADMOB;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 
 import com.lantano.mediationlayer.adapters.interfaces.DependencyInterface;
 import com.lantano.mediationlayer.adapters.interfaces.VersionInterface;
+import com.lantano.mediationlayer.mediation.base.MediationNames;
 import com.lantano.mediationlayer.mediation.base.utils.HasDependencies;
 
 public enum AdmobMediation implements DependencyInterface, VersionInterface {
@@ -23,7 +24,7 @@ public enum AdmobMediation implements DependencyInterface, VersionInterface {
     @Override
     public boolean hasDependencies() {
         // Same id that both formats return from getName.
-        return HasDependencies.INSTANCE.check(1002, "com.google.android.gms.ads.AdView");
+        return HasDependencies.INSTANCE.check(MediationNames.MEDIATION_ADMOB, "com.google.android.gms.ads.AdView");
     }
 
     /**

@@ -16,6 +16,7 @@ import com.lantano.mediationlayer.analytics.Analytics;
 import com.lantano.mediationlayer.analytics.AnalyticsEvent;
 import com.lantano.mediationlayer.delegates.base.DelegateManager;
 import com.lantano.mediationlayer.mediation.RewardedMediation;
+import com.lantano.mediationlayer.mediation.base.MediationNames;
 import com.lantano.mediationlayer.utils.Logger;
 
 import java.util.Map;
@@ -148,7 +149,7 @@ public final class ApplovinRewardedMediation extends RewardedMediation implement
     @Override
     public int getName() {
         // Same value that ApplovinVideoMediation returns.
-        return 1008;
+        return MediationNames.MEDIATION_APPLOVIN;
     }
 
     @Override

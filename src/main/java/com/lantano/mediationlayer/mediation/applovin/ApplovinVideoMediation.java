@@ -17,6 +17,7 @@ import com.lantano.mediationlayer.analytics.Analytics;
 import com.lantano.mediationlayer.analytics.AnalyticsEvent;
 import com.lantano.mediationlayer.delegates.base.DelegateManager;
 import com.lantano.mediationlayer.mediation.VideoMediation;
+import com.lantano.mediationlayer.mediation.base.MediationNames;
 import com.lantano.mediationlayer.utils.Logger;
 
 /**
@@ -128,7 +129,7 @@ public final class ApplovinVideoMediation extends VideoMediation implements Gene
     @Override
     public int getName() {
         // Same value that ApplovinRewardedMediation returns.
-        return 1008;
+        return MediationNames.MEDIATION_APPLOVIN;
     }
 
     @Override

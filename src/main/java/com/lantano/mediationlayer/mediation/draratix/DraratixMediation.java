@@ -11,6 +11,7 @@ import com.draratix.mediate.HyprMediateListenerWithInit;
 import com.draratix.mediate.HyprMediateReward;
 import com.lantano.mediationlayer.adapters.interfaces.DependencyInterface;
 import com.lantano.mediationlayer.adapters.interfaces.VersionInterface;
+import com.lantano.mediationlayer.mediation.base.MediationNames;
 import com.lantano.mediationlayer.mediation.base.utils.HasDependencies;
 
 import java.util.UUID;
@@ -61,8 +62,8 @@ public enum DraratixMediation implements DependencyInterface, VersionInterface {
 
     @Override
     public boolean hasDependencies() {
-        // 1015 is the same id that DraratixRewardedMediation.getName returns.
-        return HasDependencies.INSTANCE.check(1015,
+        // The same id that DraratixRewardedMediation.getName returns.
+        return HasDependencies.INSTANCE.check(MediationNames.MEDIATION_DRARATIX,
                 "com.draratix.mediate.HyprMediate");
     }
 

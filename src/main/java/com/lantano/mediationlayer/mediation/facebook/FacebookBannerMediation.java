@@ -15,6 +15,7 @@ import com.lantano.mediationlayer.analytics.Analytics;
 import com.lantano.mediationlayer.analytics.AnalyticsEvent;
 import com.lantano.mediationlayer.delegates.base.DelegateManager;
 import com.lantano.mediationlayer.mediation.BannerMediation;
+import com.lantano.mediationlayer.mediation.base.MediationNames;
 import com.lantano.mediationlayer.utils.Logger;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public final class FacebookBannerMediation extends BannerMediation implements Ba
     public int getName() {
         // Must match the id passed to HasDependencies in FacebookMediation and the interstitial's
         // getName.
-        return 1009;
+        return MediationNames.MEDIATION_FACEBOOK;
     }
 
     @Override
@@ -50,8 +51,7 @@ public final class FacebookBannerMediation extends BannerMediation implements Ba
         setMediationListener(mediationAdapterListener);
         // String.valueOf turns a missing key into the text "null", so the AdView still gets a
         // non-null id.
-        Object obj = getConfig().get("placementId");
-        String placementId = String.valueOf(obj);
+        String placementId = String.valueOf(getConfig().get(FacebookMediation.KEY_PLACEMENT_ID));
         // Each init or retry builds a new AdView, so getViewAd returns the latest one; the one
         // before it is destroyed.
         if (this.adView != null) {
@@ -69,8 +69,7 @@ public final class FacebookBannerMediation extends BannerMediation implements Ba
             public void onAdLoaded(Ad ad) {
                 // Set before notifying so isLoaded agrees with what the listener is told.
                 FacebookBannerMediation.this.loaded = true;
-                FacebookBannerMediation facebookBannerMediation = FacebookBannerMediation.this;
-                facebookBannerMediation.notifyMediationLoad(facebookBannerMediation.loaded);
+                FacebookBannerMediation.this.notifyMediationLoad(FacebookBannerMediation.this.loaded);
                 // Logging and analytics run only for the response to the load that init started;
                 // the listener is removed right after, so later callbacks only notify.
                 if (FacebookBannerMediation.this.hasMediationListener()) {
@@ -84,8 +83,7 @@ public final class FacebookBannerMediation extends BannerMediation implements Ba
             public void onError(Ad ad, AdError adError) {
                 // Reset so a failed response is never reported as loaded by isLoaded.
                 FacebookBannerMediation.this.loaded = false;
-                FacebookBannerMediation facebookBannerMediation = FacebookBannerMediation.this;
-                facebookBannerMediation.notifyMediationLoad(facebookBannerMediation.loaded);
+                FacebookBannerMediation.this.notifyMediationLoad(FacebookBannerMediation.this.loaded);
                 if (FacebookBannerMediation.this.hasMediationListener()) {
                     Logger.INSTANCE.d("Load:", FacebookBannerMediation.this.getType(), FacebookBannerMediation.this.getHumanReadableName(), FacebookBannerMediation.this.isPremium() ? " premium" : "", FacebookBannerMediation.this.loaded);
                     Analytics.INSTANCE.send(FacebookBannerMediation.this.getMediation(), AnalyticsEvent.REQUEST_FAILED, FacebookBannerMediation.this.getExtra());

@@ -12,6 +12,7 @@ import com.lantano.mediationlayer.analytics.Analytics;
 import com.lantano.mediationlayer.analytics.AnalyticsEvent;
 import com.lantano.mediationlayer.delegates.base.DelegateManager;
 import com.lantano.mediationlayer.mediation.InterstitialMediation;
+import com.lantano.mediationlayer.mediation.base.MediationNames;
 import com.lantano.mediationlayer.utils.Logger;
 
 /**
@@ -23,7 +24,7 @@ public final class FacebookInterstitialMediation extends InterstitialMediation i
 
     @Override
     public int getName() {
-        return 1009;
+        return MediationNames.MEDIATION_FACEBOOK;
     }
 
     @Override
@@ -35,8 +36,7 @@ public final class FacebookInterstitialMediation extends InterstitialMediation i
     public void init(Activity activity, MediationAdapter.MediationAdapterListener mediationAdapterListener) {
         setMediationListener(mediationAdapterListener);
         // A missing key becomes the text "null" through String.valueOf.
-        Object obj = getConfig().get("placementId");
-        String placementId = String.valueOf(obj);
+        String placementId = String.valueOf(getConfig().get(FacebookMediation.KEY_PLACEMENT_ID));
         // An interstitial from an earlier init or retry is destroyed, with its listener.
         if (this.interstitialAd != null) {
             this.interstitialAd.destroy();
@@ -87,8 +87,7 @@ public final class FacebookInterstitialMediation extends InterstitialMediation i
     @Override
     public boolean isLoaded() {
         // Null until init has run, which makes both isLoaded and show return false.
-        InterstitialAd interstitialAd = this.interstitialAd;
-        return interstitialAd != null && interstitialAd.isAdLoaded();
+        return this.interstitialAd != null && this.interstitialAd.isAdLoaded();
     }
 
     @Override

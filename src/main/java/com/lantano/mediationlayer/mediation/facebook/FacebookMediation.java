@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.lantano.mediationlayer.adapters.interfaces.DependencyInterface;
 import com.lantano.mediationlayer.adapters.interfaces.VersionInterface;
+import com.lantano.mediationlayer.mediation.base.MediationNames;
 import com.lantano.mediationlayer.mediation.base.utils.HasDependencies;
 
 /**
@@ -14,13 +15,13 @@ public enum FacebookMediation implements DependencyInterface, VersionInterface {
     INSTANCE;
     
     /**
-     * The mediations read the literal "placementId"; it must stay equal to this key.
+     * Key used to get the ad placement id from the mediation config
      */
     static final String KEY_PLACEMENT_ID = "placementId";
 
     @Override
     public boolean hasDependencies() {
-        return HasDependencies.INSTANCE.check(1009, "com.facebook.ads.BuildConfig");
+        return HasDependencies.INSTANCE.check(MediationNames.MEDIATION_FACEBOOK, "com.facebook.ads.BuildConfig");
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.lantano.mediationlayer.analytics.Analytics;
 import com.lantano.mediationlayer.analytics.AnalyticsEvent;
 import com.lantano.mediationlayer.delegates.base.DelegateManager;
 import com.lantano.mediationlayer.mediation.BannerMediation;
+import com.lantano.mediationlayer.mediation.base.MediationNames;
 import com.lantano.mediationlayer.utils.Logger;
 
 import java.util.ArrayList;
@@ -154,7 +155,7 @@ public final class InmobiBannerMediation extends BannerMediation implements Bann
     @Override
     public int getName() {
         // The interstitial and rewarded adapters return the same value.
-        return 1012;
+        return MediationNames.MEDIATION_INMOBI;
     }
 
     @Override

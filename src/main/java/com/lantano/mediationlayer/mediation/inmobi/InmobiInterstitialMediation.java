@@ -11,6 +11,7 @@ import com.lantano.mediationlayer.analytics.Analytics;
 import com.lantano.mediationlayer.analytics.AnalyticsEvent;
 import com.lantano.mediationlayer.delegates.base.DelegateManager;
 import com.lantano.mediationlayer.mediation.InterstitialMediation;
+import com.lantano.mediationlayer.mediation.base.MediationNames;
 import com.lantano.mediationlayer.utils.Logger;
 
 import java.util.Map;
@@ -128,7 +129,7 @@ public final class InmobiInterstitialMediation extends InterstitialMediation imp
 
     @Override
     public int getName() {
-        return 1012;
+        return MediationNames.MEDIATION_INMOBI;
     }
 
     @Override

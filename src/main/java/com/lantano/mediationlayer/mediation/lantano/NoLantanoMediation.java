@@ -49,7 +49,7 @@ public enum NoLantanoMediation implements DependencyInterface, VersionInterface 
         final List<Pair<String, String>> configList = new ArrayList<>();
 
         for (Pair<String, String> configItem : adConfig.get()) {
-            if (configItem.first.equals("hashcmpg")) {
+            if (configItem.first.equals(AdConfig.KEY_CAMPAIGN)) {
                 configList.add(configItem);
             }
             if (configItem.first.equals(KEY_ECPM)) {
@@ -80,9 +80,9 @@ public enum NoLantanoMediation implements DependencyInterface, VersionInterface 
 
             // The network number is sent as text, so 1010 becomes "1010".
             adConfig = new AdConfig.Builder(context, adType)
-                    .add("hashapp", id)
-                    .add("idnetwork", String.valueOf(network))
-                    .add("hashcmpg", hash)
+                    .add(AdConfig.KEY_HASHAPP, id)
+                    .add(AdConfig.KEY_NETWORK, String.valueOf(network))
+                    .add(AdConfig.KEY_CAMPAIGN, hash)
                     .add(NoLantanoMediation.KEY_FILTER_UA, getDefaultUserAgent(context))
                     .add(NoLantanoMediation.KEY_ECPM, ecpm.equals("1") ? "" : ecpm)
                     .build();
@@ -102,7 +102,6 @@ public enum NoLantanoMediation implements DependencyInterface, VersionInterface 
     }
 
     public String getDefaultUserAgent(Context context) {
-        String userAgent;
         String defaultUserAgent;
 
         // API 17 and later has a static getter. Older versions need a WebSettings instance.
@@ -127,9 +126,7 @@ public enum NoLantanoMediation implements DependencyInterface, VersionInterface 
                 defaultUserAgent = new WebView(context).getSettings().getUserAgentString();
             }
         }
-        userAgent = defaultUserAgent;
-
-        return userAgent;
+        return defaultUserAgent;
     }
 
 }

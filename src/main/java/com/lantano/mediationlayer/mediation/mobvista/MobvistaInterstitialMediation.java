@@ -9,6 +9,7 @@ import com.lantano.mediationlayer.analytics.Analytics;
 import com.lantano.mediationlayer.analytics.AnalyticsEvent;
 import com.lantano.mediationlayer.delegates.base.DelegateManager;
 import com.lantano.mediationlayer.mediation.InterstitialMediation;
+import com.lantano.mediationlayer.mediation.base.MediationNames;
 import com.lantano.mediationlayer.utils.Logger;
 import com.mobvista.msdk.out.InterstitialListener;
 import com.mobvista.msdk.out.MVInterstitialHandler;
@@ -29,7 +30,7 @@ public final class MobvistaInterstitialMediation extends InterstitialMediation i
 
     @Override
     public int getName() {
-        return 1014;
+        return MediationNames.MEDIATION_MOBVISTA;
     }
 
     @Override

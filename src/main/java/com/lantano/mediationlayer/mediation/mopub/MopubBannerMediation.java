@@ -10,6 +10,7 @@ import com.lantano.mediationlayer.analytics.Analytics;
 import com.lantano.mediationlayer.analytics.AnalyticsEvent;
 import com.lantano.mediationlayer.delegates.base.DelegateManager;
 import com.lantano.mediationlayer.mediation.BannerMediation;
+import com.lantano.mediationlayer.mediation.base.MediationNames;
 import com.lantano.mediationlayer.utils.Logger;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
@@ -140,6 +141,6 @@ public final class MopubBannerMediation extends BannerMediation implements Banne
     // Network code identifying MoPub
     @Override
     public int getName() {
-        return 1016;
+        return MediationNames.MEDIATION_MOPUB;
     }
 }

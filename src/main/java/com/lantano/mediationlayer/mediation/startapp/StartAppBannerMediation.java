@@ -15,6 +15,7 @@ import com.lantano.mediationlayer.analytics.Analytics;
 import com.lantano.mediationlayer.analytics.AnalyticsEvent;
 import com.lantano.mediationlayer.delegates.base.DelegateManager;
 import com.lantano.mediationlayer.mediation.BannerMediation;
+import com.lantano.mediationlayer.mediation.base.MediationNames;
 import com.lantano.mediationlayer.utils.Logger;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.ads.banner.BannerListener;
@@ -43,7 +44,7 @@ public final class StartAppBannerMediation extends BannerMediation implements Ba
 	@Override
 	public int getName()
 	{
-		return 1013;
+		return MediationNames.MEDIATION_STARTAPP;
 	}
 
 	@Override

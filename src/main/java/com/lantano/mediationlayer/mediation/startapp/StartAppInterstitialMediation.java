@@ -9,6 +9,7 @@ import com.lantano.mediationlayer.analytics.Analytics;
 import com.lantano.mediationlayer.analytics.AnalyticsEvent;
 import com.lantano.mediationlayer.delegates.base.DelegateManager;
 import com.lantano.mediationlayer.mediation.InterstitialMediation;
+import com.lantano.mediationlayer.mediation.base.MediationNames;
 import com.lantano.mediationlayer.utils.Logger;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -30,7 +31,7 @@ public final class StartAppInterstitialMediation extends InterstitialMediation i
 	@Override
 	public int getName()
 	{
-		return 1013;
+		return MediationNames.MEDIATION_STARTAPP;
 	}
 
 	@Override

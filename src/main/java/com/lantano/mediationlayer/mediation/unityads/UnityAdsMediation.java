@@ -129,7 +129,7 @@ public enum UnityAdsMediation implements DependencyInterface, VersionInterface {
     // not fixed. Only the first match is reported.
     for (MediationType type : types.keySet()) {
       if (zoneId.equals(types.get(type)) && mediations.get(type) != null) {
-        Logger.INSTANCE.d("Load:", type, MediationNames.convertMediationIntToStringName(1004), premium ? "premium" : "", success);
+        Logger.INSTANCE.d("Load:", type, MediationNames.convertMediationIntToStringName(MediationNames.MEDIATION_UNITYADS), premium ? "premium" : "", success);
         Analytics.INSTANCE.send(mediations.get(type), success ? AnalyticsEvent.REQUEST_SUCCESSFUL : AnalyticsEvent.REQUEST_FAILED, extra);
         if (listener != null) {
           listener.onLoad(success);

@@ -9,6 +9,7 @@ import com.lantano.mediationlayer.analytics.Analytics;
 import com.lantano.mediationlayer.analytics.AnalyticsEvent;
 import com.lantano.mediationlayer.delegates.base.DelegateManager;
 import com.lantano.mediationlayer.mediation.VideoMediation;
+import com.lantano.mediationlayer.mediation.base.MediationNames;
 import com.lantano.mediationlayer.utils.Logger;
 import com.lantano.mediationlayer.utils.PreConditions;
 import com.unity3d.ads.UnityAds;
@@ -71,7 +72,7 @@ public final class UnityAdsVideoMediation extends VideoMediation implements Gene
 
   @Override
   public int getName() {
-    return 1004;
+    return MediationNames.MEDIATION_UNITYADS;
   }
 
   @Override

@@ -9,6 +9,7 @@ import com.lantano.mediationlayer.analytics.Analytics;
 import com.lantano.mediationlayer.analytics.AnalyticsEvent;
 import com.lantano.mediationlayer.delegates.base.DelegateManager;
 import com.lantano.mediationlayer.mediation.RewardedMediation;
+import com.lantano.mediationlayer.mediation.base.MediationNames;
 import com.lantano.mediationlayer.utils.Logger;
 import com.vungle.publisher.AdConfig;
 import com.vungle.publisher.VungleAdEventListener;
@@ -39,7 +40,7 @@ public final class VungleRewardedMediation extends RewardedMediation implements 
 
     @Override
     public int getName() {
-        return 1005;
+        return MediationNames.MEDIATION_VUNGLE;
     }
 
     @Override
@@ -52,8 +53,8 @@ public final class VungleRewardedMediation extends RewardedMediation implements 
         setMediationListener(listener);
         VungleMediation.INSTANCE.init(activity, key_appId, new MediationAdapter.MediationAdapterListener() {
             @Override
-            public void onLoad(boolean b) {
-                if (b) {
+            public void onLoad(boolean success) {
+                if (success) {
                     VunglePub.getInstance().addEventListeners(new VungleAdEventListener() {
                         @Override
                         public void onAdEnd(String placementId, boolean wasSuccessfulView, boolean willDownloadLandingPage) {
