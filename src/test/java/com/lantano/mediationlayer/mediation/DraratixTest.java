@@ -2,11 +2,17 @@ package com.lantano.mediationlayer.mediation;
 
 import static com.lantano.mediationlayer.MediationType.REWARDED_VIDEO;
 import static com.lantano.testing.TestHost.await;
+import static com.lantano.testing.TestHost.events;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.draratix.mediate.HyprMediate;
 import com.google.gson.JsonObject;
+import com.lantano.mediationlayer.LantanoMediation;
+import com.lantano.mediationlayer.MediationType;
+import com.lantano.mediationlayer.delegates.LantanoMediationListener;
 import com.lantano.replacement.ReplacementServer;
 import com.lantano.testing.NetworkCheck;
 import com.lantano.testing.TestHost;
@@ -88,5 +94,25 @@ public class DraratixTest {
         HyprMediate.getInstance().checkInventory();
         await("dropped", () -> logged("Error: Reporting endpoint unavailable."));
         assertEquals(count, server.hyprEvents().size());
+    }
+
+    @Test
+    public void c_aShowInTheLoadCallbackIsSentAsASuccessfulLoad() {
+        TestHost.Recorder recorder = NetworkCheck.init("draratix-app", REWARDED_VIDEO);
+        Activity activity = TestHost.activity();
+        LantanoMediation.INSTANCE.addListener(new LantanoMediationListener() {
+            @Override
+            public void onMediationTypeLoad(MediationType mediationType) {
+                if (mediationType == REWARDED_VIDEO) {
+                    LantanoMediation.INSTANCE.removeListener(this);
+                    LantanoMediation.INSTANCE.showRewardedVideo(activity, "in-load");
+                }
+            }
+        });
+        HyprMediate.getInstance().checkInventory();
+        await("the show in the load callback", () -> recorder.has("onClose REWARDED_VIDEO Draratix in-load"));
+        // the load that the app showed at once, and the load after its close, carry its extra
+        await("REQUEST_SUCCESSFUL", () -> events("event", "1", "type", "4", "provider", "1015", "tag", "in-load").size() == 2);
+        assertEquals(0, events("event", "2", "provider", "1015", "tag", "in-load").size());
     }
 }

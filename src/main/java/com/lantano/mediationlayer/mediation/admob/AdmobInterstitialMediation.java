@@ -84,7 +84,7 @@ public final class AdmobInterstitialMediation extends InterstitialMediation impl
                         getType(),
                         getHumanReadableName(),
                         isPremium() ? " premium" : "",
-                        loaded);
+                        true);
                 Analytics.INSTANCE.send(getMediation(),
                         AnalyticsEvent.REQUEST_SUCCESSFUL,
                         getExtra());

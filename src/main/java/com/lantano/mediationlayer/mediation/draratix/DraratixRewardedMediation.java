@@ -51,13 +51,14 @@ public final class DraratixRewardedMediation extends RewardedMediation implement
             @Override
             public void hyprMediateCanShowAd(boolean b) {
                 // Holds the last value the SDK reported. The load result and its analytics event
-                // are sent whether it is true or false.
+                // are sent whether it is true or false, from b: a show in the app's load callback
+                // clears loaded.
                 loaded = b;
                 notifyMediationLoad(loaded);
                 Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(),
-                        isPremium() ? " premium" : "", loaded);
+                        isPremium() ? " premium" : "", b);
                 Analytics.INSTANCE.send(getMediation(),
-                        loaded ? AnalyticsEvent.REQUEST_SUCCESSFUL : AnalyticsEvent.REQUEST_FAILED,
+                        b ? AnalyticsEvent.REQUEST_SUCCESSFUL : AnalyticsEvent.REQUEST_FAILED,
                         getExtra());
             }
 

@@ -45,7 +45,7 @@ public final class InmobiInterstitialMediation extends InterstitialMediation imp
                 // result.
                 loaded = true;
                 notifyMediationLoad(loaded);
-                Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), isPremium()?" premium":"", loaded);
+                Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), isPremium()?" premium":"", true);
                 Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.REQUEST_SUCCESSFUL, getExtra());
             }
 

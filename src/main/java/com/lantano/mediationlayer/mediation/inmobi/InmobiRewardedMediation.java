@@ -47,7 +47,7 @@ public final class InmobiRewardedMediation extends RewardedMediation implements 
                 // result.
                 loaded = true;
                 notifyMediationLoad(loaded);
-                Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), isPremium()?" premium":"", loaded);
+                Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), isPremium()?" premium":"", true);
                 Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.REQUEST_SUCCESSFUL, getExtra());
             }
 

@@ -72,7 +72,7 @@ public final class MobvistaInterstitialMediation extends InterstitialMediation i
                         getType(),
                         getHumanReadableName(),
                         isPremium() ? " premium" : "",
-                        loaded);
+                        true);
                 Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.REQUEST_SUCCESSFUL, getExtra());
             }
 

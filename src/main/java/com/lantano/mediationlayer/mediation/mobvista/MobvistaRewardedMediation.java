@@ -71,7 +71,7 @@ public final class MobvistaRewardedMediation extends RewardedMediation implement
                         getType(),
                         getHumanReadableName(),
                         isPremium() ? " premium" : "",
-                        loaded);
+                        true);
                 Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.REQUEST_SUCCESSFUL, getExtra());
             }
 

@@ -116,7 +116,7 @@ public final class StartAppInterstitialMediation extends InterstitialMediation i
 			loaded = true;
 			notifyMediationLoad(loaded);
 
-			Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), isPremium() ? " premium" : "", loaded);
+			Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), isPremium() ? " premium" : "", true);
 			Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.REQUEST_SUCCESSFUL, getExtra());
 		}
 	};

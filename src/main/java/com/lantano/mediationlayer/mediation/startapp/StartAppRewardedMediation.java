@@ -119,7 +119,7 @@ public final class StartAppRewardedMediation extends RewardedMediation implement
 			loaded = true;
 			notifyMediationLoad(loaded);
 
-			Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), isPremium() ? " premium" : "", loaded);
+			Logger.INSTANCE.d("Load:", getType(), getHumanReadableName(), isPremium() ? " premium" : "", true);
 			Analytics.INSTANCE.send(getMediation(), AnalyticsEvent.REQUEST_SUCCESSFUL, getExtra());
 		}
 	};
